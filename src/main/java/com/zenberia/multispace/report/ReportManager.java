@@ -1,0 +1,112 @@
+package com.zenberia.multispace.report;
+
+import com.zenberia.framework.utils.DateFormatter;
+import com.zenberia.multispace.util.pref.SharedPrefHelper;
+import com.zenberia.multispace.util.analytics.AnalyticsTracker;
+import com.zenberia.multispace.util.analytics.StatisticsManager;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class ReportManager {
+
+    /**
+     * The field is volatile so that the double-checked locking in getInstance never hands out a
+     * half-built instance.
+     */
+    private static volatile ReportManager instance;
+
+    private ReportManager() {
+
+    }
+
+    /**
+     * True when today's day-of-year differs from the day-of-year of the last successful alive
+     * report. Only the day-of-year is compared, not the year.
+     */
+    private boolean isNewDay() {
+        long timeLastReport = SharedPrefHelper.getLong3(
+                "sp_report_daily_notify_succ_timestamp", 0L);
+        Calendar calNow = Calendar.getInstance();
+        Calendar calLastReport = Calendar.getInstance();
+        calLastReport.setTimeInMillis(timeLastReport);
+
+        if (calNow.get(Calendar.DAY_OF_YEAR) != calLastReport.get(Calendar.DAY_OF_YEAR)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static ReportManager getInstance() {
+        if (instance == null) {
+            synchronized (ReportManager.class) {
+                if (instance == null) {
+                    instance = new ReportManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * reports the pending daily alive and app env events
+     */
+    public void reportPendingFailures() {
+        // On a new day, a stored failure timestamp causes service_alive to be resent, dated with
+        // the day of the failed attempt. A zero timestamp means no failure was recorded.
+        if (isNewDay()) {
+            long lastSendFailedTs = SharedPrefHelper.getLong3("sp_report_daily_notify_failed_timestamp", 0L);
+            if (lastSendFailedTs != 0) {
+                Calendar calLastFailedReport = Calendar.getInstance();
+                calLastFailedReport.setTimeInMillis(lastSendFailedTs);
+                String value = DateFormatter.format(calLastFailedReport.getTime());
+                StatisticsManager.getInstance().sendUnique("service_alive", "service", value, true);
+            }
+        }
+
+        // Each flag defaults to true. A stored false marks that app_env event as undelivered, so
+        // it is sent again.
+        if (!SharedPrefHelper.getBoolean3("sp_cache_report_prefix_app_update", true)) {
+            StatisticsManager.getInstance().sendNormal("app_env", "app_update", true);
+        }
+
+        if (!SharedPrefHelper.getBoolean3("sp_cache_report_prefix_app_new_install", true)) {
+            StatisticsManager.getInstance().sendNormal("app_env", "app_new_install", true);
+        }
+
+        if (!SharedPrefHelper.getBoolean3("sp_cache_report_prefix_app_open", true)) {
+            StatisticsManager.getInstance().sendNormal("app_env", "app_open", true);
+        }
+    }
+
+    public void reportAppOpen() {
+        AnalyticsTracker.getInstance().logMainOpen();
+        StatisticsManager.getInstance().sendNormal("app_env", "app_open", true);
+    }
+
+    public void startPeriodicAlive() {
+        AnalyticsTracker.getInstance().logServiceStart();
+        // Every call creates a new Timer thread. The first check runs after 5 s, then every 5
+        // minutes (300,000 ms).
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // stat service running status
+                if (isNewDay()) {
+                    String value = DateFormatter.format(new Date());
+                    StatisticsManager.getInstance().sendUnique("service_alive", "service", value, true);
+                    AnalyticsTracker.getInstance().logServiceAlive();
+                }
+            }
+        }, 5 * 1000, 60 * 1000 * 5L);
+    }
+
+    public void start() {
+        startPeriodicAlive();
+
+        reportPendingFailures();
+    }
+}
