@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.zenberia.framework.utils.collection.CollectionUtils;
 import com.zenberia.framework.utils.collection.Transformer;
-import com.zenberia.framework.utils.LogUtil;
+import com.zenberia.framework.utils.hardware.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class AppUtil {
                 ret = info.versionCode;
             }
         } catch (Throwable e) {
-            LogUtil.warn(e);
+            Logger.warn(e);
         }
         return ret;
     }
@@ -151,7 +151,7 @@ public class AppUtil {
                 ret = info.versionName;
             }
         } catch (Throwable e) {
-            LogUtil.warn(e);
+            Logger.warn(e);
         }
         return ret;
     }
@@ -216,7 +216,7 @@ public class AppUtil {
             }
 
         } catch (Exception e) {
-            LogUtil.warn(e);
+            Logger.warn(e);
         }
         return false;
     }
@@ -297,7 +297,7 @@ public class AppUtil {
             exists = true;
         }
 
-        LogUtil.error("isAppInstalledViaDirectoryInventory", packageID, exists);
+        Logger.error("isAppInstalledViaDirectoryInventory", packageID, exists);
 
         return exists;
     }
@@ -348,7 +348,7 @@ public class AppUtil {
             }
 
         } catch (Throwable e) {
-            LogUtil.warn(e);
+            Logger.warn(e);
         }
 
         return -1;
@@ -377,7 +377,7 @@ public class AppUtil {
      */
     public static String getChannel() {
 
-        LogUtil.error(TAG, "getChannel" + channel);
+        Logger.error(TAG, "getChannel" + channel);
         if (channel == null) {
             // Set to empty before reading, so a failed read still marks the value as cached and
             // later calls skip the APK scan.
@@ -409,7 +409,8 @@ public class AppUtil {
                                     AppContext.getContext().getPackageName(),
                                     PackageManager.GET_META_DATA);
 
-                    channel = appInfo.metaData.getString("channel");
+                    // metaData is null when the manifest has no <meta-data> at all
+                    channel = appInfo.metaData != null ? appInfo.metaData.getString("channel") : null;
 
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -438,7 +439,7 @@ public class AppUtil {
                 ret = true;
             }
         } catch (Throwable e) {
-            LogUtil.warn(TAG, e);
+            Logger.warn(TAG, e);
         }
 
         return ret;

@@ -8,7 +8,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.zenberia.framework.utils.LogUtil;
+import com.zenberia.framework.utils.hardware.Logger;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -153,11 +153,11 @@ public class BatteryUtil {
      */
     public static float getPower() {
         int current = getCurrentAverage();
-        LogUtil.debug(TAG, "avg output current", current);
+        Logger.debug(TAG, "avg output current", current);
         // The average current is tried first; a 0 average falls back to the instantaneous current.
         if (current == 0) {
             current = getCurrentNow();
-            LogUtil.debug(TAG, "output current", current);
+            Logger.debug(TAG, "output current", current);
         }
         // Current times voltage is done in int before the float divide; after normalizing it is at
         // most 2000 * 5500, so it cannot overflow. Example: 500 and 4000 give 2000.
@@ -255,6 +255,10 @@ public class BatteryUtil {
 
     // divides by 1000 until the magnitude is at most 2000
     private static int normalizeLong(long val) {
+        // BatteryManager answers Integer.MIN_VALUE for a property the device does not support
+        if (val == Integer.MIN_VALUE) {
+            return 0;
+        }
         while (Math.abs(val) > 2000) {
             val /= 1000;
         }

@@ -2,7 +2,7 @@ package com.zenberia.framework.utils;
 
 import android.text.TextUtils;
 
-import com.zenberia.framework.utils.LogUtil;
+import com.zenberia.framework.utils.hardware.Logger;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -31,10 +31,10 @@ public class SystemUtil {
                 value = FileUtils.readStream(process.getInputStream());
 
             } catch (Throwable throwable) {
-                LogUtil.warn(TAG, "Unable to read sysprop " + key, throwable);
+                Logger.warn(TAG, "Unable to read sysprop " + key, throwable);
             }
         }
-        LogUtil.debug(TAG, "getSystemProperty: " + key + " = " + value);
+        Logger.debug(TAG, "getSystemProperty: " + key + " = " + value);
         return value;
     }
 
@@ -90,13 +90,13 @@ public class SystemUtil {
                 }
             }
         } catch (Exception e) {
-            LogUtil.warn(TAG, "read cpu info file exception : ", e);
+            Logger.warn(TAG, "read cpu info file exception : ", e);
         } finally {
             if(null != br) {
                 try {
                     br.close();
                 } catch (IOException e) {
-                    LogUtil.warn(TAG, "close cpu info file exception : ", e);
+                    Logger.warn(TAG, "close cpu info file exception : ", e);
                 }
             }
         }

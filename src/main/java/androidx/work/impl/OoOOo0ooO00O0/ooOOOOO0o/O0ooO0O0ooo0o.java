@@ -1,10 +1,10 @@
 package androidx.work.impl.OoOOo0ooO00O0.ooOOOOO0o;
 
-import androidx.annotation.o0OoOoOoo;
+import androidx.annotation.RestrictTo;
 
 /**
  * Empty interface, limited by the annotation to code in the same library group.
  */
-@o0OoOoOoo(o0OoOoOoo.Oo00oOooOoooO_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 interface O0ooO0O0ooo0o {
 }

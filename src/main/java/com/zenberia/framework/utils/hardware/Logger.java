@@ -94,7 +94,7 @@ public final class Logger {
     }
 
     public static boolean getConsoleEnabled() {
-        return Logger.loggingEnabled;
+        return Logger.consoleEnabled;
     }
 
     public enum LogLevel {
@@ -157,7 +157,7 @@ public final class Logger {
             // The first filter returning true stops the scan and suppresses the file write.
             // Filters never affect logcat output.
             for (Filter interceptor : interceptors) {
-                if (interceptor.intercept(level, tag, msg)) {
+                if (interceptor.accept(level, tag, msg)) {
                     interceptedBySomebody = true;
                     break;
                 }
@@ -251,6 +251,10 @@ public final class Logger {
 
     public static void info(String message) {
         log(LogLevel.INFO, null, message, null);
+    }
+
+    public static void log(String message) {
+        log(LogLevel.DEBUG, null, message, null);
     }
 
     private static void log(LogLevel level, String tag, String msg, Throwable throwable ) {

@@ -134,7 +134,7 @@ public class SystemMonitor {
       File cpuRootPath = new File("/sys/devices/system/cpu/cpu"+ i);
       if (cpuRootPath.exists()){
         total++;
-        File currCpuFreqFile = new File("sys/devices/system/cpu/cpu"+ i + "/cpufreq/scaling_cur_freq");
+        File currCpuFreqFile = new File("/sys/devices/system/cpu/cpu"+ i + "/cpufreq/scaling_cur_freq");
         if(currCpuFreqFile.exists()){
           Hz = readLongFromFile(currCpuFreqFile);
           if (Hz != null && Hz > 0){
@@ -192,7 +192,11 @@ public class SystemMonitor {
               + Long.parseLong(lineValues[7]);
       // Busy share of elapsed ticks, e.g. busy 100→160 and idle 400→440 give 60 / (40 + 60) = 0.6.
       // The first call compares against zero, so it covers the time since boot.
-      loadAvg = 1f * (currTotal - lastTotal) / (idle - lastIdle + (currTotal - lastTotal));
+      // With no tick since the last call there is nothing to divide: the result stays -1.
+      long elapsed = idle - lastIdle + (currTotal - lastTotal);
+      if (elapsed > 0) {
+        loadAvg = 1f * (currTotal - lastTotal) / elapsed;
+      }
 
       Logger.debug(TAG, "loadAvg", loadAvg, currTotal, lastTotal, idle, lastIdle);
       // Updated only after a successful parse. A failed read keeps the old sample.
