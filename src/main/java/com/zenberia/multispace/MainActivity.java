@@ -23,7 +23,7 @@ import com.zenberia.multispace.settings.WallpaperBitmapCache;
 import com.zenberia.multispace.ads.AdMgr;
 import com.zenberia.multispace.application.SuperBoostApplication;
 import com.zenberia.multispace.base.BasePermissionActivity;
-import com.zenberia.multispace.config.ConfigManager;
+import com.zenberia.multispace.adcallback.AdManager;
 import com.zenberia.multispace.data.model.AppItemModel;
 import com.zenberia.multispace.feedback.FeedbackActivity;
 import com.zenberia.multispace.pay.PayConfig;
@@ -40,7 +40,7 @@ import com.zenberia.multispace.ui.dialog.RenameAppDialog;
 import com.zenberia.multispace.ui.widget.DragGridView;
 import com.zenberia.multispace.ui.widget.ItemPopupWindow;
 import com.zenberia.multispace.ui.widget.PopupMenuView;
-import com.zenberia.multispace.util.BitmapUtil;
+import com.zenberia.multispace.util.BitmapUtils;
 import com.zenberia.multispace.util.IntentUtil;
 import com.zenberia.multispace.util.StoreUtil;
 import com.zenberia.multispace.util.analytics.StatisticsManager;
@@ -100,7 +100,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
     }
 
     private void initSettings() {
-        ConfigManager.getInstance().fetchConfig();
+        AdManager.getInstance().fetchConfig();
     }
 
 
@@ -212,7 +212,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
         super.onRestart();
         // appAdapter exists only after setupGrid. Before that there is no grid to refresh.
         if (appAdapter != null) {
-            onInstallDone(VaPkgManager.getInstance().getCachedApps());
+            onAppsChanged(VaPkgManager.getInstance().getCachedApps());
         }
     }
 
@@ -345,11 +345,11 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
     }
 
     private void loadAppList() {
-        VaPkgManager.getInstance().loadInstalledInfos(this);
+        VaPkgManager.getInstance().addListener(this);
         if (VaPkgManager.getInstance().isRepositoryLoaded()) {
             Logger.info(TAG, "show App List");
             appListShown = true;
-            onInstallDone(VaPkgManager.getInstance().getCachedApps());
+            onAppsChanged(VaPkgManager.getInstance().getCachedApps());
         } else {
             controller.showLoadingIcon();
 
@@ -368,7 +368,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                             Logger.info(TAG, "show App List");
                             appListShown = true;
                             controller.hideLoadingIcon();
-                            onInstallDone(apps);
+                            onAppsChanged(apps);
                         }
                     });
                 }
@@ -392,7 +392,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
     }
 
     @Override
-    public void onProceedAfterPermissions() {
+    public void proceedAfterPermissions() {
         // handlePermissionFlow is reached again from onNewIntent and from every reloadGrid. The
         // flag keeps the grid, list load, config fetch and ad from running twice. It is set last,
         // so it stays false if a step throws.
@@ -477,7 +477,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
             Logger.debug(TAG, new Object[]{"DragGridMoveListener onStopMove"});
             // The grid is always redrawn from the cache after a drag. The app list is reloaded
             // only when an item actually changed position.
-            onInstallDone(VaPkgManager.getInstance().getCachedApps());
+            onAppsChanged(VaPkgManager.getInstance().getCachedApps());
             if (orderChanged) {
                 VaPkgManager.getInstance().reloadApps();
             }
@@ -572,7 +572,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
     }
 
     @Override
-    public void onDismiss2() {
+    public void onDismiss() {
         dismissMenu();
     }
 
@@ -746,7 +746,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                         // Icons of 1 MiB or more are compressed first. A 512x512 ARGB_8888 bitmap
                         // is 512*512*4 = 1,048,576 bytes, so it is already compressed.
                         if (icon.getByteCount() >= 1024 * 1024) {
-                            icon = BitmapUtil.compressBitmap(icon);
+                            icon = BitmapUtils.compressBitmap(icon);
                         }
                         return icon;
                     }
@@ -821,7 +821,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
             }
             // Sent as soon as the request is made, before any asynchronous install has finished or
             // failed.
-            StatisticsManager.getInstance().sendNormal("shortcut", "create_shortcut", app.getStatisPkgName(), false);
+            StatisticsManager.getInstance().send("shortcut", "create_shortcut", app.getStatisPkgName(), false);
         }
     }
 
@@ -860,7 +860,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                         // (1,048,576 bytes) is compressed; 511x511 (1,044,484 bytes) is passed
                         // through.
                         if (icon.getByteCount() >= 1024 * 1024) {
-                            icon = BitmapUtil.compressBitmap(icon);
+                            icon = BitmapUtils.compressBitmap(icon);
                         }
                         return icon;
                     }
@@ -939,7 +939,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
     }
 
     @Override
-    public void onInstallDone(List<AppItemModel> data) {
+    public void onAppsChanged(List<AppItemModel> data) {
         // Ignored after destroy, and also before setupGrid when there is no adapter.
         if (!isActive()) {
             return;
@@ -948,5 +948,13 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
             appAdapter.setItems(data);
             controller.dismissAddFlagGuideIfShown();
         }
+    }
+
+    @Override
+    public void onPackageChanged(String pkgName) {
+    }
+
+    @Override
+    public void onInstallFinished() {
     }
 }

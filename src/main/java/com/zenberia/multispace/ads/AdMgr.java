@@ -11,10 +11,10 @@ import android.text.TextUtils;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.zenberia.framework.utils.LogUtil;
-import com.zenberia.framework.utils.PermissionUtils;
+import com.zenberia.framework.utils.hardware.Logger;
+import com.zenberia.framework.utils.permission.StorageUtils;
 import com.zenberia.framework.utils.ThreadUtils;
-import com.zenberia.multispace.ads.listener.AdLifecycleListener;
+import com.zenberia.multispace.ads.interstitial.AdHandle;
 import com.zenberia.multispace.ads.provider.AdProvider;
 import com.zenberia.multispace.ads.provider.MaxInsertProvider;
 import com.zenberia.multispace.application.SuperBoostApplication;
@@ -41,7 +41,7 @@ public class AdMgr {
     private String resumePkgName;
     private int preloadMode = 0;
     private Map<String, AdProvider> adLoaders = new HashMap<>();
-    private List<AdLifecycleListener> listeners = new ArrayList<>();
+    private List<AdHandle> listeners = new ArrayList<>();
     WeakReference<Activity> activityRef;
 
     public static boolean canShowInsert = false;
@@ -67,7 +67,7 @@ public class AdMgr {
     public void showMainInsert(Context activity) {
         // 1. 检查 VIP 状态
         if (PayManager.getInstance().isSubscribed()){
-            LogUtil.Logger.debug(TAG, "VIP 不显示广告");
+            Logger.debug(TAG, "VIP 不显示广告");
             return;
         }
         if(AppSettings.isSessionFlag()){
@@ -76,58 +76,58 @@ public class AdMgr {
 
         // 2. 检查展示规则
         if (!AdDisplayRules.shouldShowInsert("key_main_insert")) {
-            LogUtil.Logger.debug(TAG, "主界面插屏显示不满足条件");
+            Logger.debug(TAG, "主界面插屏显示不满足条件");
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (!PermissionUtils.StorageUtils.hasAllFilesAccess()) {
-                LogUtil.Logger.debug(TAG, "正在授权所有文件访问权限，不显示广告");
+            if (!StorageUtils.hasAllFilesAccess()) {
+                Logger.debug(TAG, "正在授权所有文件访问权限，不显示广告");
                 return;
             }
         }
 
         // 3. 展示广告
-        if (tryShow(activity, parsePriority(AdConstants.AdScene.SCENE_MAIN_INSERT), AdConstants.AdScene.SCENE_MAIN_INSERT, 0)) {
-            AdDisplayRules.recordInsertShown(AdConstants.AdScene.SCENE_MAIN_INSERT);
+        if (tryShow(activity, parsePriority(AdConstants.AdScene.sceneMainInsert), AdConstants.AdScene.sceneMainInsert, 0)) {
+            AdDisplayRules.recordInsertShown(AdConstants.AdScene.sceneMainInsert);
         }
     }
 
     public void showResumeInsert(Context activity) {
         // 检查 VIP 状态
         if (PayManager.getInstance().isSubscribed()){
-            LogUtil.Logger.debug(TAG, "VIP 不显示广告");
+            Logger.debug(TAG, "VIP 不显示广告");
             return;
         }
 
         // 检查展示规则
         if (!AdDisplayRules.shouldShowInsert("key_resume_insert")) {
-            LogUtil.Logger.debug(TAG, "恢复插屏显示不满足条件");
+            Logger.debug(TAG, "恢复插屏显示不满足条件");
             return;
         }
 
         // 展示广告
-        if (tryShow(activity, parsePriority(AdConstants.AdScene.SCENE_RESUME_INSERT), AdConstants.AdScene.SCENE_RESUME_INSERT, 0)) {
-            AdDisplayRules.recordInsertShown(AdConstants.AdScene.SCENE_RESUME_INSERT);
+        if (tryShow(activity, parsePriority(AdConstants.AdScene.sceneResumeInsert), AdConstants.AdScene.sceneResumeInsert, 0)) {
+            AdDisplayRules.recordInsertShown(AdConstants.AdScene.sceneResumeInsert);
         }
     }
 
     public void preloadResumeInsert(Context context) {
         // 规则 0：新用户不加载广告
         if (AdDisplayRules.isNewUser()) {
-            LogUtil.Logger.debug(TAG, "新用户不加载广告");
+            Logger.debug(TAG, "新用户不加载广告");
             return;
         }
         //检验 VIP 是否可以展示广告。
         if (PayManager.getInstance().isSubscribed()){
-            LogUtil.Logger.debug(TAG, "恢复插屏VIP不加载广告");
+            Logger.debug(TAG, "恢复插屏VIP不加载广告");
             return;
         }
         // 检查资源位开启状态
-        AdConfigStore.InsertAdConfig insertAdConfig = AdConfigStore.getConfig("key_resume_insert");
-        if(!insertAdConfig.enabled){
+        AdConfigStore.AdConfigEntry insertAdConfig = AdConfigStore.getConfig("key_resume_insert");
+        if(!insertAdConfig.isShow){
             return;
         }
-        loadWithFallback(context, parsePriority(AdConstants.AdScene.SCENE_RESUME_INSERT), AdConstants.AdScene.SCENE_RESUME_INSERT, 0, new AdShowCallback() {
+        loadWithFallback(context, parsePriority(AdConstants.AdScene.sceneResumeInsert), AdConstants.AdScene.sceneResumeInsert, 0, new AdShowCallback() {
             @Override
             public void onSuccess() {
 
@@ -143,17 +143,17 @@ public class AdMgr {
     public boolean showVappSplashInsert(Context activity){
         // 检查 VIP 状态
         if (PayManager.getInstance().isSubscribed()){
-            LogUtil.Logger.debug(TAG, "VIP 不显示广告");
+            Logger.debug(TAG, "VIP 不显示广告");
             return false;
         }
         // 检查展示规则
         if (!AdDisplayRules.shouldShowInsert("key_vapp_splash_insert")) {
-            LogUtil.Logger.debug(TAG, "双开插屏显示不满足条件");
+            Logger.debug(TAG, "双开插屏显示不满足条件");
             return false;
         }
         // 展示广告
-        if (tryShow(activity, parsePriority(AdConstants.AdScene.SCENE_VAPP_SPLASH_INSERT), AdConstants.AdScene.SCENE_VAPP_SPLASH_INSERT, 0)) {
-            AdDisplayRules.recordInsertShown(AdConstants.AdScene.SCENE_VAPP_SPLASH_INSERT);
+        if (tryShow(activity, parsePriority(AdConstants.AdScene.sceneVappSplashInsert), AdConstants.AdScene.sceneVappSplashInsert, 0)) {
+            AdDisplayRules.recordInsertShown(AdConstants.AdScene.sceneVappSplashInsert);
             return true;
         }
         return false;
@@ -176,14 +176,14 @@ public class AdMgr {
         if (sdkInitialized) {
             return;
         }
-        LogUtil.Logger.error(TAG, "MAX\u5e7f\u544aSDK \u5f00\u59cb\u521d\u59cb\u5316\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014");
+        Logger.error(TAG, "MAX\u5e7f\u544aSDK \u5f00\u59cb\u521d\u59cb\u5316\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014");
         isInitializing = true;
         // SDK初始化
         AppLovinSdk.getInstance(context).setMediationProvider("max");
         AppLovinSdk.initializeSdk(context, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-                LogUtil.Logger.error(TAG, "MAX\u5e7f\u544aSDK \u521d\u59cb\u5316\u5b8c\u6210\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014");
+                Logger.error(TAG, "MAX\u5e7f\u544aSDK \u521d\u59cb\u5316\u5b8c\u6210\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014");
                 sdkInitialized = true;
                 isInitializing = false;
             }
@@ -203,7 +203,7 @@ public class AdMgr {
     }
 
     public void release() {
-        for (AdLifecycleListener listener : listeners) {
+        for (AdHandle listener : listeners) {
             listener.release();
         }
         listeners.clear();
@@ -213,18 +213,18 @@ public class AdMgr {
     public void preloadAds(Context context) {
         // 规则 0：新用户不加载广告
         if (AdDisplayRules.isNewUser()) {
-            LogUtil.Logger.debug(TAG, "新用户不加载广告");
+            Logger.debug(TAG, "新用户不加载广告");
             return;
         }
         // 规则 0：VIP不加载广告
         if (PayManager.getInstance().isSubscribed()){
-            LogUtil.Logger.debug(TAG, "VIP不加载广告");
+            Logger.debug(TAG, "VIP不加载广告");
             return;
         }
         // 检查资源位开启状态
-        AdConfigStore.InsertAdConfig insertAdConfig = AdConfigStore.getConfig("key_main_insert");
-        if(insertAdConfig.enabled){
-            loadWithFallback(context, parsePriority(AdConstants.AdScene.SCENE_MAIN_INSERT), AdConstants.AdScene.SCENE_MAIN_INSERT, 0, new AdShowCallback() {
+        AdConfigStore.AdConfigEntry insertAdConfig = AdConfigStore.getConfig("key_main_insert");
+        if(insertAdConfig.isShow){
+            loadWithFallback(context, parsePriority(AdConstants.AdScene.sceneMainInsert), AdConstants.AdScene.sceneMainInsert, 0, new AdShowCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -237,9 +237,9 @@ public class AdMgr {
             });
         }
         // 检查资源位开启状态
-        AdConfigStore.InsertAdConfig vappsplashinsert = AdConfigStore.getConfig("key_vapp_splash_insert");
-        if(vappsplashinsert.enabled){
-            loadWithFallback(context, parsePriority(AdConstants.AdScene.SCENE_VAPP_SPLASH_INSERT), AdConstants.AdScene.SCENE_VAPP_SPLASH_INSERT, 0, new AdShowCallback() {
+        AdConfigStore.AdConfigEntry vappsplashinsert = AdConfigStore.getConfig("key_vapp_splash_insert");
+        if(vappsplashinsert.isShow){
+            loadWithFallback(context, parsePriority(AdConstants.AdScene.sceneVappSplashInsert), AdConstants.AdScene.sceneVappSplashInsert, 0, new AdShowCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -265,7 +265,7 @@ public class AdMgr {
         List<String> priority = new ArrayList<>();
         String adSourcePriority = AppSettings.getSourcePriority(type);
         if (TextUtils.isEmpty(adSourcePriority)) {
-            LogUtil.Logger.debug(TAG, "getAdSourcePriority is empty");
+            Logger.debug(TAG, "getAdSourcePriority is empty");
             priority.add("1004");
             return priority;
         }
@@ -408,7 +408,7 @@ public class AdMgr {
                 if (pkgName != null && pkgName.equals(resumePkgName)) {
                     //插屏预加载
                     if (preloadMode == TYPE_RESUME_INSERT && activityRef != null) {
-                        LogUtil.Logger.debug(TAG, "onReceive preload resume insert ads");
+                        Logger.debug(TAG, "onReceive preload resume insert ads");
                         preloadResumeInsert(activityRef.get());
                     }
                     resumePkgName = null; // 使用完清空
@@ -457,7 +457,7 @@ public class AdMgr {
                             }
 
                             if (runningTasks != null && runningTasks.size() > 0) {
-                                LogUtil.Logger.debug(TAG,
+                                Logger.debug(TAG,
                                         "pkg=" + runningTasks.get(0).topActivity.getPackageName()
                                                 + " topActivity=" + runningTasks.get(0).topActivity.getClassName());
                                 if (resumeInsertEnabled&&runningTasks.get(0).topActivity.getClassName().toLowerCase().contains("launcher")) {

@@ -78,19 +78,19 @@ public class SuperBoostApplication extends Application {
         if (!ProcessType.isMainProcess()) {
             return;
         }
-        boolean isNewInstall = !SharedPrefHelper.getBoolean("sp_app_new_install", false, "sp_app_file");
+        boolean isNewInstall = !SharedPrefHelper.getBoolean2("sp_app_new_install", false, "sp_app_file");
         if (isNewInstall) {
             AnalyticsTracker.getInstance().logNewInstall();
             StatisticsManager.getInstance().sendNormal("app_env", "app_new_install", true);
-            StatisticsManager.getInstance().send("app_info", "app_new_install_referrer", AppUtil.getInstallerPackageName(), false);
-            StatisticsManager.getInstance().send("app_info", "app_new_install_pkgname", AppUtil.getPackageName(), false);
+            StatisticsManager.getInstance().send("app_info", "app_new_install_referrer", AppUtil.getInstallerPackageName2(), false);
+            StatisticsManager.getInstance().send("app_info", "app_new_install_pkgname", AppUtil.getPackageName2(), false);
             StatisticsManager.getInstance().send("app_info", "app_new_install_signature", AppUtil.getSignatureSha1(), false);
             SharedPrefHelper.putBoolean("sp_app_new_install", true, "sp_app_file");
             SharedPrefHelper.putInt("sp_app_update", 6, "sp_app_file");
             SharedPrefHelper.putLong("sp_app_install_time", System.currentTimeMillis(), "sp_app_file");
             InstallReferrerFetcher.requestInstallReferrer();
         }
-        int lastUpdateVersion = SharedPrefHelper.getInt("sp_app_update", 0, "sp_app_file");
+        int lastUpdateVersion = SharedPrefHelper.getInt2("sp_app_update", 0, "sp_app_file");
         if (lastUpdateVersion < 6) {
             AnalyticsTracker.getInstance().logAppUpdate();
             StatisticsManager.getInstance().sendNormal("app_env", "app_update", true);

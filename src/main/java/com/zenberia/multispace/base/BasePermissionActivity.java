@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
 import com.zenberia.framework.utils.hardware.Logger;
-import com.zenberia.framework.utils.permission.PermissionHelper;
 import com.zenberia.framework.utils.permission.StorageUtils;
 import com.zenberia.multispace.R;
 import com.zenberia.multispace.permission.PermissionDialogInfo;
@@ -360,15 +359,15 @@ public abstract class BasePermissionActivity extends BaseActivity
             rationaleDialog =
                     new AlertDialog
                             .Builder(this, R.style.RequestPermissionDialogTheme)
-                            .Oo00oOooOoooO(dialogInfo.message)
-                            .Oo00oOooOoooO(dialogInfo.negativeText,
+                            .setMessage(dialogInfo.message)
+                            .setNegativeButton(dialogInfo.negativeText,
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             clearPermissionState();
                                         }
                                     })
-                            .o0oOoooOoo00o(dialogInfo.positiveText,
+                            .setPositiveButton(dialogInfo.positiveText,
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -376,14 +375,14 @@ public abstract class BasePermissionActivity extends BaseActivity
                                             // appear again, so the user is sent to app settings
                                             // and the flow ends with the current results.
                                             if (PermissionUtils.hasNeverAskAgain(permissionResults)) {
-                                                PermissionHelper.openAppSettings(BasePermissionActivity.this);
+                                                com.zenberia.framework.utils.permission.PermissionUtils.openAppSettings(BasePermissionActivity.this);
                                                 clearPermissionState();
                                             } else {
                                                 requestRuntimePermissions(permissions);
                                             }
                                         }
                                     })
-                            .Oo00oOooOoooO(false)
+                            .setCancelable(false)
                             .create();
         }
 
@@ -397,7 +396,7 @@ public abstract class BasePermissionActivity extends BaseActivity
         // Built once, so the confirm button keeps the permissions array from the first call.
         if (actionDialog == null) {
             actionDialog = new PermissionRequestDialog(BasePermissionActivity.this);
-            actionDialog.setOnConfirmListener(new View.OnClickListener() {
+            actionDialog.setOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PermissionUtils.resetRequestedFlag();
@@ -425,7 +424,7 @@ public abstract class BasePermissionActivity extends BaseActivity
         boolean allGranted = true;
         for (String perm : perms) {
             int result;
-            if (PermissionHelper.hasPermission(perm)) {
+            if (com.zenberia.framework.utils.permission.PermissionUtils.hasPermission(perm)) {
                 result = PackageManager.PERMISSION_GRANTED;
             } else {
                 result = PackageManager.PERMISSION_DENIED;

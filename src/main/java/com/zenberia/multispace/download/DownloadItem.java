@@ -1,6 +1,6 @@
 package com.zenberia.multispace.download;
 
-import O0ooO0O0ooo0o.OoO0oo000oooo;
+import okhttp3.HttpUrl;
 
 import android.text.TextUtils;
 
@@ -31,7 +31,7 @@ class DownloadItem {
         }
         // A url for which this call returns null is refused at construction instead of failing
         // later in the request.
-        if (OoO0oo000oooo.ooOOOOO0o(url) == null) {
+        if (HttpUrl.parse(url) == null) {
             throw new IllegalArgumentException("DownloadItem unexpected url: " + url);
         }
         this.id = id;

@@ -1,8 +1,8 @@
 package com.zenberia.multispace.download;
 
-import O0ooO0O0ooo0o.OOOoo0O0OO0o;
-import O0ooO0O0ooo0o.OOooOOo00o0o;
-import O0ooO0O0ooo0o.ooOoo0O0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -16,8 +16,8 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import o0OO0OOOooo0o.OOOOOooo00O0;
-import o0OO0OOOooo0o.oOoOOooO0o_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Downloads one DownloadItem into "<filePath>.tmp" and moves it to filePath only after the stream
@@ -30,7 +30,7 @@ public class Downloader {
     private static final int BUFFER_SIZE = 16384;
     // assumed remaining size for the progress estimate while the total length is unknown
     private static final long DEFAULT_TOTAL_SIZE = 5 * 1024L;
-    private static OOooOOo00o0o client = new OOooOOo00o0o();
+    private static OkHttpClient client = new OkHttpClient();
     private final DownloadItem item;
     private final String tempPath;
     Listener logListener = new Listener() {
@@ -122,17 +122,17 @@ public class Downloader {
 
         boolean shouldRetry = true;
         try {
-            OOOoo0O0OO0o request = new OOOoo0O0OO0o.Oo00oOooOoooO_2()
-                    .oOO00OO0Oo0(item.url)
-                    .o0oOoooOoo00o()
-                    .oOO00OO0Oo0("Range", rangeHeader)
-                    .Oo00oOooOoooO();
+            Request request = new Request.Builder()
+                    .url(item.url)
+                    .get()
+                    .header("Range", rangeHeader)
+                    .build();
 
-            ooOoo0O0 response = client.Oo00oOooOoooO(request).execute();
+            Response response = client.newCall(request).execute();
 
-            int statusCode = response.ooOOoO0OO0o();
+            int statusCode = response.code();
 
-            String totalLengthStr = response.Oo00oOooOoooO(Downloader.CONTENT_LENGTH, "");
+            String totalLengthStr = response.header(Downloader.CONTENT_LENGTH, "");
             Logger.debug(TAG, "status code : " + statusCode + " totalLength:" + totalLengthStr + " len:" + len);
             // Content-Length covers only the remaining part, so bytes already on disk are added:
             // 1000 on disk plus 4000 remaining gives 5000.
@@ -146,8 +146,8 @@ public class Downloader {
                 // 1024*100/(1024+5120), about 16.7.
                 listener.onProgress(len * 100f / (totalLength == 0 ? len + DEFAULT_TOTAL_SIZE : totalLength));
             }
-            InputStream inputStream = response.Oo00oOooOoooO().byteStream();
-            oOoOOooO0o_2 sink = OOOOOooo00O0.Oo00oOooOoooO(OOOOOooo00O0.Oo00oOooOoooO(tmpFile));
+            InputStream inputStream = response.body().byteStream();
+            BufferedSink sink = Okio.buffer(Okio.sink(tmpFile));
 
             int bytes;
             byte[] buffer = new byte[BUFFER_SIZE];

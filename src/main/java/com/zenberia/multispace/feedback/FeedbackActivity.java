@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zenberia.framework.utils.FunctionUtils;
+import com.zenberia.framework.utils.collection.Transformer;
 import com.zenberia.framework.utils.NetworkUtils;
 import com.zenberia.multispace.R;
 import com.zenberia.multispace.application.SuperBoostApplication;
@@ -174,7 +174,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    FunctionUtils.Transformer<JSONObject, Void> feedbackCallback = new FunctionUtils.Transformer<JSONObject, Void>() {
+    Transformer<JSONObject, Void> feedbackCallback = new Transformer<JSONObject, Void>() {
         @Override
         public Void apply(JSONObject result) {
             // The result can arrive after the screen has started closing; it is ignored then.
@@ -251,7 +251,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
             finish();
         } else {
             new AlertDialog.Builder(this)
-                    .o0oOoooOoo00o(R.string.feedback_exit_prompt_msg)
+                    .setMessage(R.string.feedback_exit_prompt_msg)
                     .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

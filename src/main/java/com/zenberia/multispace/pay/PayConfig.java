@@ -88,7 +88,7 @@ public class PayConfig {
     }
 
     public static int getFreeTrialCount() {
-        return SharedPrefHelper.getInt(PayConfig.freeTrialCountKey, 0, PayConfig.prefName);
+        return SharedPrefHelper.getInt2(PayConfig.freeTrialCountKey, 0, PayConfig.prefName);
     }
 
     public static void setSubscribeNotAdRecommend(String notAd) {
@@ -99,7 +99,7 @@ public class PayConfig {
     }
 
     public static int getFreeTrialMaxCount() {
-        return SharedPrefHelper.getInt(PayConfig.freeTrialMaxCountKey, PayConfig.defaultFreeTrialMaxCount, PayConfig.prefName);
+        return SharedPrefHelper.getInt2(PayConfig.freeTrialMaxCountKey, PayConfig.defaultFreeTrialMaxCount, PayConfig.prefName);
     }
 
     public static String getSubscribeNotAdRecommend() {
@@ -115,7 +115,7 @@ public class PayConfig {
      * 关闭广告次数
      */
     public static int getCloseAdsCount() {
-        return SharedPrefHelper.getInt(PayConfig.closeAdsCountKey, 0, PayConfig.prefName);
+        return SharedPrefHelper.getInt2(PayConfig.closeAdsCountKey, 0, PayConfig.prefName);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import com.zenberia.framework.utils.permission.PermissionHelper;
 import com.zenberia.multispace.R;
 import com.zenberia.multispace.settings.AppSettings;
 
@@ -58,7 +57,7 @@ public class PermissionUtils {
             return true;
         }
 
-        return PermissionHelper.hasPermissions(permissions);
+        return com.zenberia.framework.utils.permission.PermissionUtils.hasPermissions(permissions);
     }
 
     /**

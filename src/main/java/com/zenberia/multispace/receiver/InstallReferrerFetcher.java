@@ -8,7 +8,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.zenberia.framework.utils.AppContext;
-import com.zenberia.framework.utils.LogUtil;
+import com.zenberia.framework.utils.hardware.Logger;
 import com.zenberia.multispace.util.analytics.StatisticsManager;
 
 public class InstallReferrerFetcher {
@@ -36,7 +36,7 @@ public class InstallReferrerFetcher {
                             }
                             if (response != null) {
                                 String installReferrer = response.getInstallReferrer();
-                                LogUtil.debug(TAG,
+                                Logger.debug(TAG,
                                         "installReferrer =" + installReferrer);
 
                                 StatisticsManager.getInstance().
@@ -51,7 +51,7 @@ public class InstallReferrerFetcher {
                                 Uri uri = Uri.parse("?" + installReferrer);
                                 channel = uri.getQueryParameter("utm_source");
 
-                                LogUtil.debug(TAG, "onReceive channel " + channel);
+                                Logger.debug(TAG, "onReceive channel " + channel);
                                 if (TextUtils.isEmpty(channel)) {
                                     return;
                                 }
@@ -63,13 +63,13 @@ public class InstallReferrerFetcher {
                             break;
                         }
                         case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
-                            LogUtil.error(TAG,
+                            Logger.error(TAG,
                                     "API not available on the current Play Store app");
                             break;
                         // Falls through to default, which only breaks, and then the connection is
                         // ended.
                         case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
-                            LogUtil.error(TAG,
+                            Logger.error(TAG,
                                     "Connection could not be established");
                         default:
                             break;

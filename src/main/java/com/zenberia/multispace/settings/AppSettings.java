@@ -30,6 +30,7 @@ public class AppSettings{
     private static final String rcmdCustomJsonDataPrefixKey = "key_rcmd_custom_json_data_prefix";
     private static final String httpReqCacheTimeKey = "key_http_req_cache_time";
     private static final String experiencedDualKey = "key_experienced_dual";
+    private static final String virtualFeatureEnabledKey = "key_virtual_feature_enabled";
     private static final String lastShowFiveStarTimeKey = "key_last_show_five_star_time";
     private static final String fiveStartSumbitKey = "key_five_start_sumbit";
     private static final String lastPopUpdateTimeKey = "key_last_pop_update_time";
@@ -162,6 +163,9 @@ public class AppSettings{
     }
     public static void setExperiencedDual(boolean isExperiencedDual) {
         SharedPrefHelper.putBoolean(experiencedDualKey, isExperiencedDual);
+    }
+    public static boolean isVirtualFeatureEnabled() {
+        return SharedPrefHelper.getBoolean3(virtualFeatureEnabledKey, false);
     }
     public static boolean isExperiencedDual() {
         return SharedPrefHelper.getBoolean3(experiencedDualKey, false);

@@ -102,7 +102,7 @@ public class BoostAppList implements VaPkgRepository {
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
 						}
-						if (packageInfo != null && PackageInfoRegistry.getInstance().matches(packageInfo)) {
+						if (packageInfo != null && PackageInfoRegistry.getInstance().isEligible(packageInfo)) {
 							items.add(model);
 						}
 					}
@@ -116,11 +116,6 @@ public class BoostAppList implements VaPkgRepository {
 					boolean exists = false;
 					for (int i = 0; i < virtualInfos.o0oOoooOoo00o(); i++) {
 						int userId = virtualInfos.oOoOOooO0o(i);
-						// A matching userId is enough to keep the model, whatever its package.
-						if (model.userId == userId) {
-							exists = true;
-							break;
-						}
 						List<InstalledAppInfo> virtualAppInfos = virtualInfos.oOO00OO0Oo0(userId);
 						for (InstalledAppInfo info : virtualAppInfos) {
 							if (TextUtils.equals(model.pkgName, info.OOO0o0OOOOo0o)
@@ -136,9 +131,9 @@ public class BoostAppList implements VaPkgRepository {
 				}
 			}
 		}
-		// Runs after the lock is released; reloadAppsToDisk takes the lock again itself.
+		// Runs after the lock is released; reloadApps takes the lock again itself.
 		notifyListChanged();
-		reloadAppsToDisk();
+		reloadApps();
 	}
 
 	@Override
@@ -210,7 +205,7 @@ public class BoostAppList implements VaPkgRepository {
 	}
 
 	@Override
-	public void reloadApps() {
+	public void loadFromDisk() {
 		synchronized (items) {
 			if (!items.isEmpty()) {
 				items.clear();
@@ -229,9 +224,9 @@ public class BoostAppList implements VaPkgRepository {
 		List<AppItemModel> recommended = new ArrayList<>();
 		List<AppItemModel> others = new ArrayList<>();
 
-		for (AppItemModel whitelistModel : RecommendAppCache.getInstance().buildParams()) {
+		for (AppItemModel whitelistModel : RecommendAppCache.getInstance().getInstalledRecommendApps()) {
 			if (AppUtil.isAppInstalled(whitelistModel.getPackageName())) {
-				AppItemModel model = PackageInfoRegistry.getInstance().getItem(whitelistModel.getPackageName());
+				AppItemModel model = PackageInfoRegistry.getInstance().getApp(whitelistModel.getPackageName());
 				if (model != null) {
 					model.isRecommend = true;
 					recommended.add(model);
@@ -239,7 +234,7 @@ public class BoostAppList implements VaPkgRepository {
 			}
 		}
 
-		for (AppItemModel appItemModel : PackageInfoRegistry.getInstance().getAllItems().values()) {
+		for (AppItemModel appItemModel : PackageInfoRegistry.getInstance().getInstalledApps().values()) {
 			if (!RecommendAppCache.getInstance().containsPackage(appItemModel.pkgName)) {
 				others.add(appItemModel);
 			}
@@ -278,7 +273,7 @@ public class BoostAppList implements VaPkgRepository {
 	}
 
 	@Override
-	public void reloadAppsToDisk() {
+	public void reloadApps() {
 		List<AppItemModel.SerialInfo> personalApps = new ArrayList<>();
 		synchronized (items) {
 			for (int i = 0; i < items.size(); i++) {

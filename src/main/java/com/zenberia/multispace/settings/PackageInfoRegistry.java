@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.zenberia.framework.utils.LogUtil;
+import com.zenberia.framework.utils.hardware.Logger;
 import com.zenberia.multispace.application.SuperBoostApplication;
 import com.zenberia.multispace.data.model.AppItemModel;
 import com.elrozo.virtual.helper.o00ooOOOo0OO.ooOOOOO0o_2;
@@ -86,7 +86,7 @@ public class PackageInfoRegistry {
     }
 
     public void initSystemInstalledAppList(ooOOOOO0o_2<List<InstalledAppInfo>> installedAppInfos) {
-        LogUtil.info(TAG, "initSystemInstalledAppList start");
+        Logger.info(TAG, "initSystemInstalledAppList start");
         Intent intentFilter = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER);
 
         List<PackageInfo> installedPackages = SuperBoostApplication.getInstance().getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
@@ -105,7 +105,7 @@ public class PackageInfoRegistry {
                 addPackage(pki, installedAppInfos);
             }
         }
-        LogUtil.info(TAG, "initSystemInstalledAppList end " + installedApps.size());
+        Logger.info(TAG, "initSystemInstalledAppList end " + installedApps.size());
     }
 
     public void removeApp(AppItemModel appItemModel) {

@@ -3,10 +3,10 @@ package com.zenberia.multispace.settings;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import androidx.annotation.o00OOOo0000OO;
+import androidx.annotation.NonNull;
 
 import com.zenberia.framework.utils.ThreadUtils;
-import com.zenberia.framework.utils.LogUtil;
+import com.zenberia.framework.utils.hardware.Logger;
 import com.zenberia.multispace.application.SuperBoostApplication;
 import com.zenberia.multispace.data.model.AppItemModel;
 import com.zenberia.multispace.util.analytics.StatisticsManager;
@@ -55,7 +55,7 @@ public class VaPkgManager implements VaPkgService {
       // The loaded flag is set only after the disk read, because allAppsTask checks it to decide
       // whether to merge installed infos.
       repository.setLoaded(true);
-      LogUtil.info("SuperBoostApplication", "preloadLaunchAppsTask time : " + (System.currentTimeMillis() - start));
+      Logger.info("SuperBoostApplication", "preloadLaunchAppsTask time : " + (System.currentTimeMillis() - start));
       return repository.getCachedApps();
     }
   });
@@ -71,10 +71,10 @@ public class VaPkgManager implements VaPkgService {
       if (repository.isLoaded()) {
         loadInstalledInfos(installedAppInfos);
       }
-      PackageInfoRegistry.getInstance().setInstalledInfos(installedAppInfos);
+      PackageInfoRegistry.getInstance().initSystemInstalledAppList(installedAppInfos);
       // isInstallStoreReady reads this flag, so it turns true only after the infos are stored.
       PackageInfoRegistry.getInstance().setLoaded(true);
-      LogUtil.info("SuperBoostApplication", "preloadAllInstalledAppsTask time : " + (System.currentTimeMillis() - start));
+      Logger.info("SuperBoostApplication", "preloadAllInstalledAppsTask time : " + (System.currentTimeMillis() - start));
       return repository.getAllApps();
     }
   });
@@ -130,7 +130,7 @@ public class VaPkgManager implements VaPkgService {
     if (MODE_PRIMARY == mode) {
       return BoostAppList.getInstance();
     } else if (MODE_SECONDARY == mode) {
-      return NullAppRepository.getInstance();
+      return NullAppRepository.instance();
     } else {
       throw new IllegalArgumentException("there is no " + mode + " mode");
     }
@@ -164,7 +164,7 @@ public class VaPkgManager implements VaPkgService {
   /**
    * One entry per virtual user id; a null or empty id array yields an empty container.
    */
-  @o00OOOo0000OO public com.elrozo.virtual.helper.o00ooOOOo0OO.ooOOOOO0o_2<List<InstalledAppInfo>> queryInstalledAppInfos() {
+  @NonNull public com.elrozo.virtual.helper.o00ooOOOo0OO.ooOOOOO0o_2<List<InstalledAppInfo>> queryInstalledAppInfos() {
     com.elrozo.virtual.helper.o00ooOOOo0OO.ooOOOOO0o_2<List<InstalledAppInfo>> installedAppInfos = new com.elrozo.virtual.helper.o00ooOOOo0OO.ooOOOOO0o_2<>();
     int[] userIds = com.elrozo.virtual.ooOOOOO0o.Oo00oOooOoooO_2.Oo00oOooOoooO();
     if (userIds != null && userIds.length > 0) {
@@ -271,8 +271,9 @@ public class VaPkgManager implements VaPkgService {
   }
 
   /**
-   * A null item does nothing. The registry entry is dropped only when no other item still holds
-   * the same package, such as a copy under another user.
+   * A null item does nothing. The registry entry is marked uninstalled (the phone app can be
+   * cloned again) only when no other item still holds the same package, such as a copy under
+   * another user.
    */
   public void uninstallApp(final AppItemModel appItem) {
     ThreadUtils.runInBackground(new Runnable() {
@@ -283,7 +284,7 @@ public class VaPkgManager implements VaPkgService {
           VappManager.getInstance().stopApp(appItem.getPackageName(), appItem.userId);
           reloadApps();
           if (!repository.containsPackage(appItem.pkgName)) {
-            PackageInfoRegistry.getInstance().remove(appItem);
+            PackageInfoRegistry.getInstance().markUninstalled(appItem);
           }
           notifyListeners();
           StatisticsManager.getInstance().sendNormal("uninstall_vapp", appItem.getStatisPkgName(), false);
@@ -297,11 +298,11 @@ public class VaPkgManager implements VaPkgService {
    * notifyListeners runs right after.
    */
   private void onInstallDone(final List<AppItemModel> itemsToInstall) {
-    LogUtil.info("VaPkgManager", "install done size " + itemsToInstall.size());
+    Logger.info("VaPkgManager", "install done size " + itemsToInstall.size());
     ThreadUtils.runInBackground(new Runnable() {
       @Override public void run() {
         if (itemsToInstall != null && !itemsToInstall.isEmpty()) {
-          PackageInfoRegistry.getInstance().addAll(itemsToInstall);
+          PackageInfoRegistry.getInstance().updateInstalledState(itemsToInstall);
         }
         setApps(itemsToInstall, false);
         repository.reloadApps();
@@ -351,7 +352,7 @@ public class VaPkgManager implements VaPkgService {
 
           InstallResult installResult = VirtualCore.o0Ooo0OOoO().o00ooOOOo0OO(recItem.getSourceDir(), 40);
           if (installResult != null && installResult.OOO0o0OOOOo0o) {
-            LogUtil.info("VaPkgManager", "install " + recItem.pkgName + " userId " + userId + " success ");
+            Logger.info("VaPkgManager", "install " + recItem.pkgName + " userId " + userId + " success ");
             recItem.installed = true;
             // Fresh installs are recorded under user id 0 and the caller's item itself is changed.
             recItem.setUserId(0);
@@ -360,7 +361,7 @@ public class VaPkgManager implements VaPkgService {
             continue;
           }
           String msg = (installResult == null) ? "unknown" : installResult.oo0O000OO000;
-          LogUtil.info("VaPkgManager", "install " + recItem.pkgName + " userId " + userId + " fail " + msg);
+          Logger.info("VaPkgManager", "install " + recItem.pkgName + " userId " + userId + " fail " + msg);
         }
 
         onInstallDone(installedList);
@@ -381,7 +382,7 @@ public class VaPkgManager implements VaPkgService {
       return;
     }
     // 将安装包信息加入到安装列表
-    PackageInfoRegistry.getInstance().add(pkgInfo, null);
+    PackageInfoRegistry.getInstance().addPackageIfEligible(pkgInfo, null);
   }
 
   /**
@@ -389,7 +390,7 @@ public class VaPkgManager implements VaPkgService {
    * the package gone.
    */
   @Override public void removePackage(String pkgName) {
-    PackageInfoRegistry.getInstance().remove(pkgName);
+    PackageInfoRegistry.getInstance().removeApp(pkgName);
     repository.removePackage(pkgName);
     RecommendAppCache.getInstance().removeRecommendedApp(pkgName);
 

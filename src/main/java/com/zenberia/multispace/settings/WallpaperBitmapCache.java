@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import androidx.annotation.Oo0O0O0o00O0;
+import androidx.annotation.Nullable;
 
 import com.zenberia.framework.utils.AppContext;
 import com.zenberia.framework.utils.ThreadUtils;
@@ -107,7 +107,7 @@ public class WallpaperBitmapCache {
 	 * Returns the blurred wallpaper, or the unblurred bitmap if blurring returns null. Returns
 	 * null when getDrawable throws or yields no drawable.
 	 */
-	@Oo0O0O0o00O0
+	@Nullable
 	private Bitmap fetchSystemWallpaper() {
 		WallpaperManager wallpaperManager = WallpaperManager.getInstance(appContext);
 		Drawable drawable = null;

@@ -59,7 +59,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
         }
 
         String shortcutId = String.format("%s - %d", launchIntent.getPackage(), userId+1);
-        StatisticsManager.getInstance().sendNormal("shortcut", "launch_shortcut", shortcutId, false);
+        StatisticsManager.getInstance().send("shortcut", "launch_shortcut", shortcutId, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             launchIntent.setSelector(null);
         }
@@ -86,15 +86,15 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
                     try {
                         final String packageName = launchIntent.getPackage();
                         boolean success = com.elrozo.virtual.client.oOO0ooOOOo0.o00ooOOOo0OO_2.oO0ooOOOO0o00()
-                                .Oo00oOooOoooO(userId, packageName, !VappManager.excludedPackages.contains(packageName));
+                                .Oo00oOooOoooO(userId, packageName, !VappManager.nonIsolatedPackages.contains(packageName));
                         if (VirtualCore.get().O000OOOooOO(packageName)) {
-                            StatisticsManager.getInstance().sendNormal("32bit_plugin", "32bit", success ? "launch_success" : "launch_failure", false);
-                            StatisticsManager.getInstance().sendNormal("launch_vapp", "launch_32bit_plugin", packageName, false);
+                            StatisticsManager.getInstance().send("32bit_plugin", "32bit", success ? "launch_success" : "launch_failure", false);
+                            StatisticsManager.getInstance().send("launch_vapp", "launch_32bit_plugin", packageName, false);
                         } else {
                             if (com.elrozo.virtual.client.OoOOo0ooO00O0.o00ooOOOo0OO_2.OOO0ooOoO0O()) {
-                                StatisticsManager.getInstance().sendNormal("launch_vapp", "launch_64bit", packageName, false);
+                                StatisticsManager.getInstance().send("launch_vapp", "launch_64bit", packageName, false);
                             } else {
-                                StatisticsManager.getInstance().sendNormal("launch_vapp", "launch_32bit", packageName, false);
+                                StatisticsManager.getInstance().send("launch_vapp", "launch_32bit", packageName, false);
                             }
                         }
                         if (!success) {
@@ -181,7 +181,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
                 @Override
                 public void onClick(View v) {
                     if (installDialog != null && installDialog.isShowing()) {
-                        StatisticsManager.getInstance().sendNormal("32bit_plugin", "install_dialog_close", installDialog.getAppName(), false);
+                        StatisticsManager.getInstance().send("32bit_plugin", "install_dialog_close", installDialog.getAppName(), false);
                         installDialog.dismiss();
                     }
                     finish();
@@ -191,10 +191,10 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
                 @Override
                 public void onClick(View v) {
                     if (installDialog != null && installDialog.isShowing()) {
-                        StatisticsManager.getInstance().sendNormal("32bit_plugin", "install_dialog_click_install", installDialog.getAppName(), false);
+                        StatisticsManager.getInstance().send("32bit_plugin", "install_dialog_click_install", installDialog.getAppName(), false);
                         installDialog.dismiss();
                     }
-                    IntentUtil.installPackage(ShortcutHandleActivity.this,
+                    IntentUtil.openInstallPage(ShortcutHandleActivity.this,
                             com.elrozo.virtual.client.stub.oOO00OO0Oo0_2.oOO00OO0Oo0, "");
                     finish();
                 }
@@ -213,7 +213,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
         if (isFinishing()) {
             return;
         }
-        StatisticsManager.getInstance().sendNormal("32bit_plugin", "install_dialog_show", packageName, false);
+        StatisticsManager.getInstance().send("32bit_plugin", "install_dialog_show", packageName, false);
         installDialog.show();
     }
 

@@ -103,7 +103,7 @@ public class VappManager {
                 public void Oo00oOooOoooO(Thread t, Throwable e) {
                     // Thread crashes are reported with 20000, the other callback with 10000. The
                     // last argument is "64" or "32" from the same check in each case.
-                    CrashHandler.getInstance().reportCrash(e, 20000,
+                    CrashHandler.getInstance().saveCrash(e, 20000,
                             O000OOOooOO.get().getCurrentPackage(),
                             O000OOOooOO.get().getCurrentPackageVersion(),
                             com.elrozo.virtual.client.OoOOo0ooO00O0.o00ooOOOo0OO_2.OOO0ooOoO0O() ? "64" : "32");
@@ -121,11 +121,11 @@ public class VappManager {
                     if (virtualCore.o00o0O00OO0()) {
                         // When the first check holds, the report is filed under the host package
                         // name with version "6" rather than the current package.
-                        CrashHandler.getInstance().reportCrash(e, 10000,
+                        CrashHandler.getInstance().saveCrash(e, 10000,
                                 "com.zenberia.multispace.android", "6",
                                 com.elrozo.virtual.client.OoOOo0ooO00O0.o00ooOOOo0OO_2.OOO0ooOoO0O() ? "64" : "32");
                     } else {
-                        CrashHandler.getInstance().reportCrash(e, 10000,
+                        CrashHandler.getInstance().saveCrash(e, 10000,
                                 O000OOOooOO.get().getCurrentPackage(),
                                 O000OOOooOO.get().getCurrentPackageVersion(),
                                 com.elrozo.virtual.client.OoOOo0ooO00O0.o00ooOOOo0OO_2.OOO0ooOoO0O() ? "64" : "32");

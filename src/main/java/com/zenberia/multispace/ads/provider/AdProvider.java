@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.zenberia.multispace.ads.AdConstants;
 import com.zenberia.multispace.ads.AdMgr;
-import com.zenberia.multispace.ads.interstitial.BaseInterstitialAd;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +13,7 @@ public abstract class AdProvider {
 	/**
 	 * Keyed by ad unit id, so scenes mapped to the same id share one interstitial instance.
 	 */
-	protected Map<String, BaseInterstitialAd> adInstances = new ConcurrentHashMap<String, BaseInterstitialAd>(); //adUnitId -> interstitial instance
+	protected Map<String, com.zenberia.multispace.ads.interstitial.AdProvider> adInstances = new ConcurrentHashMap<String, com.zenberia.multispace.ads.interstitial.AdProvider>(); //adUnitId -> interstitial instance
 	/**
 	 * A raw map; subclasses cast the values to String ad unit ids.
 	 */
@@ -30,6 +29,6 @@ public abstract class AdProvider {
 
 	public abstract void setExtraParam(String key, Object value);
 
-	public abstract BaseInterstitialAd obtainAd(String pid, AdConstants.AdType adType,String sceneId);
+	public abstract com.zenberia.multispace.ads.interstitial.AdProvider obtainAd(String pid, AdConstants.AdType adType,String sceneId);
 
 }

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenberia.framework.utils.LogUtil;
+import com.zenberia.framework.utils.hardware.Logger;
 import com.zenberia.multispace.ads.AdConstants;
 import com.zenberia.multispace.ads.AdMgr;
 import com.zenberia.multispace.ads.InsertAdHandlerActivity;
 import com.zenberia.multispace.ads.MainInsertAdHandlerActivity;
-import com.zenberia.multispace.ads.interstitial.BaseInterstitialAd;
 import com.zenberia.multispace.ads.interstitial.MaxInterstitialProvider;
 
 public class MaxInsertProvider extends AdProvider {
@@ -31,20 +30,20 @@ public class MaxInsertProvider extends AdProvider {
 	@Override
 	public void loadAd(Context context, String scene, AdMgr.AdShowCallback callback) {
 		if (!AdMgr.getInstance().isSdkInitialized()) {
-			LogUtil.error("AdMgr", "Max preload Insert SDK is not init");
+			Logger.error("AdMgr", "Max preload Insert SDK is not init");
 			AdMgr.notifyFailed(callback);
 			return;
 		}
 
 		if (!(context instanceof Activity)) {
-			LogUtil.error("AdMgr", "Max preload Insert ad context is not activity " + scene);
+			Logger.error("AdMgr", "Max preload Insert ad context is not activity " + scene);
 			AdMgr.notifyFailed(callback);
 			return;
 		}
 
 		Activity activity = (Activity)context;
 		if (activity.isFinishing() || activity.isDestroyed()) {
-			LogUtil.error("AdMgr", "Max preload Insert ad activity is destroyed " + scene);
+			Logger.error("AdMgr", "Max preload Insert ad activity is destroyed " + scene);
 			AdMgr.notifyFailed(callback);
 			return;
 		}
@@ -98,8 +97,8 @@ public class MaxInsertProvider extends AdProvider {
 	 * requests for the same id get that first instance regardless of the scene passed.
 	 */
 	@Override
-	public BaseInterstitialAd obtainAd(String adUnitId, AdConstants.AdType adType, String sceneId) {
-		BaseInterstitialAd adProvider = adInstances.get(adUnitId);
+	public com.zenberia.multispace.ads.interstitial.AdProvider obtainAd(String adUnitId, AdConstants.AdType adType, String sceneId) {
+		com.zenberia.multispace.ads.interstitial.AdProvider adProvider = adInstances.get(adUnitId);
 		if (adProvider == null) {
 			adProvider = new MaxInterstitialProvider(adType, adUnitId, sceneId);
 			adInstances.put(adUnitId, adProvider);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.o00OOOo0000OO;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -29,8 +29,8 @@ import com.zenberia.multispace.service.SuperBoostService;
 import com.zenberia.multispace.settings.AppSettings;
 import com.zenberia.multispace.settings.VaPkgManager;
 import com.zenberia.multispace.ui.adapter.AddAppAdapter;
-import com.zenberia.multispace.ui.adapter.AddAppItemDecoration;
-import com.zenberia.multispace.util.AppListUtils;
+import com.zenberia.multispace.ui.adapter.BottomSpaceItemDecoration;
+import com.zenberia.framework.utils.collection.CollectionUtils;
 import com.zenberia.multispace.util.ProcessType;
 import com.zenberia.multispace.va.VappManager;
 import com.elrozo.virtual.client.stub.KeepAliveService;
@@ -48,7 +48,7 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
         AddAppAdapter.AddAppItemClickListener, VaPkgManager.ChangeListener {
     private static final String TAG = "AddAppActivity";
     /**
-     * At most nine apps can be checked at once. onItemChecked enforces this when an item is
+     * At most nine apps can be checked at once. onItemClick enforces this when an item is
      * checked, while unchecking is always allowed.
      */
     private static final int MAX_CLONE_COUNT = 9;
@@ -80,7 +80,7 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
     private int selectedCount = 0;
     private int totalCount = 0;
 
-    @o00OOOo0000OO
+    @NonNull
     private Animation createRotateAnimation() {
         // Rotates around the view's own centre at a constant speed, one full turn per second,
         // repeating until clearAnimation.
@@ -121,7 +121,7 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
         adapter = new AddAppAdapter(items, this);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new AddAppItemDecoration());
+        recyclerView.addItemDecoration(new BottomSpaceItemDecoration());
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         // With change animations off, toggling a check via notifyItemChanged redraws the cell in
         // place instead of cross-fading it.
@@ -174,12 +174,12 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
         instalList.addAll(updateList);
 
         // If no item is actually checked, the screen closes without installing anything.
-        if (AppListUtils.isEmpty(instalList)) {
+        if (CollectionUtils.isEmpty(instalList)) {
             finish();
             return;
         }
         tipsText.setText(SuperBoostApplication.getInstance().getString(R.string.cloning_application));
-        if (!AppListUtils.isEmpty(instalList)) {
+        if (!CollectionUtils.isEmpty(instalList)) {
             // The raw List cast lets the AddAppItemModel list go where List<AppItemModel> is
             // declared. Element types are not checked at this point.
             cloneApps((List) instalList);
@@ -275,7 +275,7 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onCloneComplete() {
+    public void onInstallFinished() {
         isBusy = false;
         if (FROM_TYPE_MAIN == fromType) {
             AppSettings.setSplashInitFlag();
@@ -338,7 +338,7 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
         backButton.setOnClickListener(this);
 
         // This activity is passed in as listener and removed again in onDestroy.
-        VaPkgManager.getInstance().loadInstalledInfos(this);
+        VaPkgManager.getInstance().addListener(this);
         loadInstalledApps();
     }
 
@@ -382,7 +382,7 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
         if (updateList == null || updateList.size() == 0) {
             return;
         }
-        // isBusy is set before installApps starts. onCloneComplete or onDestroy clears it.
+        // isBusy is set before installApps starts. onInstallFinished or onDestroy clears it.
         isBusy = true;
         VaPkgManager.getInstance().installApps(updateList);
     }
@@ -399,7 +399,7 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onItemChecked(AddAppItemModel itemModel, int position) {
+    public void onItemClick(AddAppItemModel itemModel, int position) {
         // Selection is locked once cloning has started.
         if (isCloning || isBusy) {
             return;
@@ -420,13 +420,13 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onStatusChanged(String content) {
+    public void onPackageChanged(String content) {
         // Progress text from the installer replaces the tips text.
         setTipsText(content);
     }
 
     @Override
-    public void onInstalledAppsLoaded(List<AppItemModel> apps) {
+    public void onAppsChanged(List<AppItemModel> apps) {
 
     }
 }

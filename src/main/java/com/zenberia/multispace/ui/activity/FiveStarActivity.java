@@ -103,10 +103,10 @@ public class FiveStarActivity extends BaseActivity {
                     StatisticsManager.getInstance().sendNormal("five_star_praise", "five_star_submit", false);
                     // After this is set, shouldShowRatingDialog always returns false.
                     AppSettings.setFiveStartSumbit(true);
-                    StoreUtil.gotoStore(FiveStarActivity.this, "com.zenberia.multispace.android", "google");
+                    StoreUtil.openStorePage(FiveStarActivity.this, "com.zenberia.multispace.android", "google");
                 } else {
                     StatisticsManager.getInstance().sendNormal("five_star_praise", "five_star_feedback", false);
-                    Intent intent = FeedbackActivity.newIntent();
+                    Intent intent = FeedbackActivity.createIntent();
                     startActivity(intent);
                 }
                 ratingDialog.dismiss();

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.zenberia.multispace.ads.MopubConstants;
+import com.zenberia.multispace.ads.AdConstants;
 import com.zenberia.multispace.base.BaseActivity;
 import com.zenberia.multispace.pay.PayConfig;
 import com.zenberia.multispace.pay.PayManager;
@@ -150,7 +150,7 @@ public class FreeTrialActivity extends BaseActivity implements PayManager.PayLis
     }
 
     public static void onAdClosed(String scene) {
-        if (TextUtils.equals(scene, MopubConstants.AdScene.sceneVappSplashInsert)) {
+        if (TextUtils.equals(scene, AdConstants.AdScene.sceneVappSplashInsert)) {
             // Every ad close adds to the count that canShowFreeTrial compares with 5.
             PayConfig.incrementCloseAdsCount();
         } else {

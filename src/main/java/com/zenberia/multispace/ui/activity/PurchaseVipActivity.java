@@ -35,7 +35,7 @@ public class PurchaseVipActivity extends BaseActivity implements
         if (sku.recommended) {
             action = "click_subscribe_free_trial";
         } else {
-            switch (sku.title) {
+            switch (sku.productId) {
                 case "id_subscription_no_ads_one_month":
                     action = "click_subscribe_one_month";
                     break;

@@ -65,23 +65,23 @@ public class ShortCutInsertCleanRecommendActivity extends BaseActivity implement
         adButton.setOnClickListener(this);
         closeView.setOnClickListener(this);
         String imageName = "icon_popup_shortcut";
-        Bitmap bitmap = AdPolicy.getBitmap(imageName);
+        Bitmap bitmap = AdPolicy.loadCachedImage(imageName);
         // With no image there is nothing to show. Finishing here, before logging, means the show
-        // event and recordCleanRecommendShown happen only when the popup is actually displayed.
+        // event and incrementShortcutCleanAdShowCount happen only when the popup is actually displayed.
         if (bitmap == null) {
             finish();
             return;
         }
         bgImage.setImageBitmap(bitmap);
         if (isOnResume) {
-            StatisticsManager.getInstance().logEvent("RECOMMEND_CLEAN",
+            StatisticsManager.getInstance().sendNormal("RECOMMEND_CLEAN",
                     "recommend_clean_show_enter_shortcut", false);
 
         } else {
-            StatisticsManager.getInstance().logEvent("RECOMMEND_CLEAN",
+            StatisticsManager.getInstance().sendNormal("RECOMMEND_CLEAN",
                     "recommend_clean_show_exit_shortcut", false);
         }
-        AppSettings.recordCleanRecommendShown();
+        AppSettings.incrementShortcutCleanAdShowCount();
     }
 
     @Override
@@ -89,10 +89,10 @@ public class ShortCutInsertCleanRecommendActivity extends BaseActivity implement
         int vid = v.getId();
         if (vid == R.id.btn_ad) {
             if (isOnResume) {
-                StatisticsManager.getInstance().logEvent("RECOMMEND_CLEAN",
+                StatisticsManager.getInstance().sendNormal("RECOMMEND_CLEAN",
                         "recommend_clean_click_enter_shortcut", false);
             } else {
-                StatisticsManager.getInstance().logEvent("RECOMMEND_CLEAN",
+                StatisticsManager.getInstance().sendNormal("RECOMMEND_CLEAN",
                         "recommend_clean_click_exit_shortcut", false);
             }
             // Same key as the image loaded in setupContent.

@@ -32,10 +32,10 @@ public class SplashActivity extends BasePermissionActivity {
         super.onCreate(savedInstanceState);
         // Runs before the early exit, so every launch is reported, including launches that skip
         // the splash.
-        ReportManager.getInstance().reportLaunch();
+        ReportManager.getInstance().reportAppOpen();
         // Once first init is done, no theme or layout is set. MainActivity opens with
         // key_first_init false and the splash closes.
-        if (AppSettings.isFirstInitDone()) {
+        if (AppSettings.getSplashInitFlag()) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("key_first_init", false);
             startActivity(intent);
@@ -51,7 +51,7 @@ public class SplashActivity extends BasePermissionActivity {
         // When ads are already initialized or the agreement is not yet accepted, loading is
         // skipped and the permission flow runs at once. Setting loadingStarted stops
         // onWindowFocusChanged from starting it a second time.
-        if (AdMgr.getInstance().isInitialized() || !AppSettings.isAgreementAccepted()) {
+        if (AdMgr.getInstance().isSdkInitialized() || !AppSettings.getShowPrivacyPolicy()) {
             loadingStarted = true;
             finishLoading();
         }
@@ -76,8 +76,8 @@ public class SplashActivity extends BasePermissionActivity {
     private void startLoading() {
         // Reached only if ads became initialized after the check in onCreate. This branch only
         // loads ads and does not start the permission flow.
-        if (AdMgr.getInstance().isInitialized()) {
-            AdMgr.getInstance().loadAds(this);
+        if (AdMgr.getInstance().isSdkInitialized()) {
+            AdMgr.getInstance().preloadAds(this);
         } else {
             loadingLayout.setVisibility(View.VISIBLE);
             // Shows the loading layout, then after 400 ms initializes ads and continues into the
@@ -97,7 +97,7 @@ public class SplashActivity extends BasePermissionActivity {
     protected void proceedAfterPermissions() {
         // Below API 23 there are no runtime permissions. The agreement dialog is shown until it is
         // accepted, otherwise AddApp opens directly.
-        if (Build.VERSION.SDK_INT <23 && !AppSettings.isAgreementAccepted()) {
+        if (Build.VERSION.SDK_INT <23 && !AppSettings.getShowPrivacyPolicy()) {
             showAgreementDialog();
         } else {
             openAddApp();
@@ -109,8 +109,8 @@ public class SplashActivity extends BasePermissionActivity {
         // Below API 23 the start button is handled here: it marks the guide done, logs the click,
         // closes the dialog and opens AddApp. From 23 up the base class handles it.
         if (Build.VERSION.SDK_INT < 23) {
-            AppSettings.setStartGuideDone(true);
-            StatisticsManager.getInstance().logEvent(
+            AppSettings.setShowPrivacyPolicy(true);
+            StatisticsManager.getInstance().sendNormal(
                     "START_GUILD", "start_button_click", false);
             if (agreementDialog.isShowing()) {
                 agreementDialog.dismiss();
@@ -134,15 +134,15 @@ public class SplashActivity extends BasePermissionActivity {
     }
 
     private void initAds() {
-        // Guard keeps ad init to a single run. The log records how long init plus loadAds took in
+        // Guard keeps ad init to a single run. The log records how long init plus preloadAds took in
         // ms.
-        if (AdMgr.getInstance().isInitialized()) {
+        if (AdMgr.getInstance().isSdkInitialized()) {
             return;
         }
         Logger.debug(TAG, "initAds start");
         long start = System.currentTimeMillis();
         AdMgr.getInstance().init(getApplicationContext());
-        AdMgr.getInstance().loadAds(this);
+        AdMgr.getInstance().preloadAds(this);
         Logger.debug(TAG, "initAds end " + (System.currentTimeMillis() - start));
     }
 
@@ -152,10 +152,10 @@ public class SplashActivity extends BasePermissionActivity {
         // changes only when both the window and the bitmap are non-null.
         if (WallpaperBitmapCache.getInstance().loaded) {
             Logger.debug(TAG, "getWallpaper ok");
-            wallpaperBitmap = WallpaperBitmapCache.getInstance().getWallpaper();
+            wallpaperBitmap = WallpaperBitmapCache.getInstance().getCurrentBitmap();
         } else {
             Logger.debug(TAG, "getWallpaper not ok");
-            wallpaperBitmap = WallpaperBitmapCache.getInstance().getFallbackWallpaper();
+            wallpaperBitmap = WallpaperBitmapCache.getInstance().getSecondaryPreloadedBitmap();
         }
 
         Window window = getWindow();

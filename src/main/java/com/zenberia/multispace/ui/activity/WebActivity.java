@@ -94,10 +94,10 @@ public class WebActivity extends AppCompatActivity {
         }
         // Only exact matches of the two constants log a show event.
         if (TextUtils.equals(url, POLICY_URL)) {
-            StatisticsManager.getInstance().logEvent("WEB_BROWSER",
+            StatisticsManager.getInstance().sendNormal("WEB_BROWSER",
                     "web_privacy_policy_show", false);
         }else if (TextUtils.equals(url, AGREEMENT_URL)) {
-            StatisticsManager.getInstance().logEvent("WEB_BROWSER",
+            StatisticsManager.getInstance().sendNormal("WEB_BROWSER",
                     "web_term_of_server_show", false);
         }
     }

@@ -2,7 +2,7 @@ package com.zenberia.multispace.ui.custom;
 
 import androidx.viewpager.widget.ViewPager;
 
-public interface PageIndicator extends ViewPager.o0OO0OOOooo0o_2 {
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
 
     void setViewPager(ViewPager view);
 

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.zenberia.framework.utils.DensityUtils;
-import com.zenberia.framework.utils.LogUtil;
+import com.zenberia.framework.utils.hardware.Logger;
 import com.zenberia.multispace.application.SuperBoostApplication;
 
 import java.lang.reflect.Field;
@@ -418,14 +418,14 @@ public class DragGridView extends GridView {
             if (itemChildCount <= 0) {
                 return;
             }
-            LogUtil.Logger.debug(TAG, "mScrollRunnable run getMaxRow " + getMaxRow() + " getFirstVisiblePosition "
+            Logger.debug(TAG, "mScrollRunnable run getMaxRow " + getMaxRow() + " getFirstVisiblePosition "
                     + getFirstVisiblePosition() + " getLastVisiblePosition " + getLastVisiblePosition());
 
             // Finger in the top sixth with row 0 visible. If the first child is already at the top
             // padding there is nothing to scroll. Otherwise it snaps to position 0.
             if (getFirstVisiblePosition() == 0 && moveY < downScrollBorder) {
                 if (getChildAt(0).getTop() >= getPaddingTop()) {
-                    LogUtil.Logger.debug(TAG, "mScrollRunnable top getFirstVisiblePosition " + getFirstVisiblePosition());
+                    Logger.debug(TAG, "mScrollRunnable top getFirstVisiblePosition " + getFirstVisiblePosition());
                     removeCallbacks(scrollRunnable);
                     return;
                 } else {
@@ -436,9 +436,9 @@ public class DragGridView extends GridView {
             }
             // Same check for the bottom sixth when the last row is visible.
             if (getRowOf(getLastVisiblePosition()) == getMaxRow() && moveY > upScrollBorder) {
-                LogUtil.Logger.debug(TAG, "mScrollRunnable lastPosition " + getChildAt(getChildCount() - 1).getBottom() + " getHeight " + getHeight());
+                Logger.debug(TAG, "mScrollRunnable lastPosition " + getChildAt(getChildCount() - 1).getBottom() + " getHeight " + getHeight());
                 if (getChildAt(getChildCount() - 1).getBottom() <= (getHeight() - getPaddingBottom())) {
-                    LogUtil.Logger.debug(TAG, "mScrollRunnable bottom getLastVisiblePosition " + getLastVisiblePosition());
+                    Logger.debug(TAG, "mScrollRunnable bottom getLastVisiblePosition " + getLastVisiblePosition());
                     removeCallbacks(scrollRunnable);
                     return;
                 } else {
@@ -468,7 +468,7 @@ public class DragGridView extends GridView {
                 removeCallbacks(scrollRunnable);
                 return;
             }
-            LogUtil.Logger.debug(TAG, "smoothScrollByOffset " + targetPosition + " row " + getRowOf(targetPosition) + "  offset " + offset);
+            Logger.debug(TAG, "smoothScrollByOffset " + targetPosition + " row " + getRowOf(targetPosition) + "  offset " + offset);
 
             long now = System.currentTimeMillis();
             // The runnable is posted on every move event, so it scrolls at most one row per 100
@@ -530,7 +530,7 @@ public class DragGridView extends GridView {
     }
 
     private void onDragItem(int moveX, int moveY, int rawY) {
-        LogUtil.Logger.debug(TAG,"onDragItem moveX "+moveX+" moveY "+moveY+" mDownScrollBorder "+downScrollBorder+" mUpScrollBorder "+upScrollBorder);
+        Logger.debug(TAG,"onDragItem moveX "+moveX+" moveY "+moveY+" mDownScrollBorder "+downScrollBorder+" mUpScrollBorder "+upScrollBorder);
 
         windowParams.x = moveX + windowOffsetX;
         windowParams.y = moveY + windowOffsetY;

@@ -1,7 +1,5 @@
 package com.zenberia.multispace.util.crash;
 
-import O0ooO0O0ooo0o.oOO0ooOOOo0;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
@@ -14,7 +12,7 @@ import com.zenberia.framework.utils.DateFormatter;
 import com.zenberia.framework.utils.FileHelper;
 import com.zenberia.framework.utils.FileUtils;
 import com.zenberia.framework.utils.NetworkUtils;
-import com.zenberia.framework.utils.LogUtil;
+import com.zenberia.framework.utils.hardware.Logger;
 import com.zenberia.framework.utils.permission.PermissionUtils;
 import com.zenberia.framework.utils.permission.StorageUtils;
 import com.zenberia.multispace.application.SuperBoostApplication;
@@ -25,6 +23,8 @@ import com.zenberia.multispace.util.pref.SharedPrefHelper;
 import com.elrozo.virtual.client.core.VirtualCore;
 
 import java.io.File;
+
+import okhttp3.FormBody;
 
 /**
  * Keeps one pending crash report on disk and uploads it on a later launch. A report is "==="
@@ -124,33 +124,33 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The token covers only the trace part, framed as trace + "!" + salt + "!".
             final String token = FileHelper.computeToken(finalReport + "!" + salt + "!");
 
-            new oOO0ooOOOo0.Oo00oOooOoooO_2()
-                    .Oo00oOooOoooO("APP_VERSION_CODE", appVersionCode)
-                    .Oo00oOooOoooO("APP_VERSION_NAME", AppUtil.getVersionName())
-                    .Oo00oOooOoooO("PHONE_MODEL", Build.MODEL)
-                    .Oo00oOooOoooO("ANDROID_VERSION", Build.VERSION.RELEASE)
-                    .Oo00oOooOoooO("BRAND", Build.BRAND)
-                    .Oo00oOooOoooO("LOGCAT", finalReport)
-                    .Oo00oOooOoooO("MID", DeviceIdUtils.getDeviceId())
-                    .Oo00oOooOoooO("my_app_info", myAppInfo)
-                    .Oo00oOooOoooO("appVer", appVersionCode)
-                    .Oo00oOooOoooO("lang", DeviceRegion.languageCode)
-                    .Oo00oOooOoooO("area", "apse")
-                    .Oo00oOooOoooO("pname", "sstart_guojiban")
-                    .Oo00oOooOoooO("vapp_pkg", vAppPkg)
-                    .Oo00oOooOoooO("vapp_version", vAppVersion)
-                    .Oo00oOooOoooO("vapp_bit", vAppBit)
-                    .Oo00oOooOoooO("app_bit",
+            new FormBody.Builder()
+                    .add("APP_VERSION_CODE", appVersionCode)
+                    .add("APP_VERSION_NAME", AppUtil.getVersionName())
+                    .add("PHONE_MODEL", Build.MODEL)
+                    .add("ANDROID_VERSION", Build.VERSION.RELEASE)
+                    .add("BRAND", Build.BRAND)
+                    .add("LOGCAT", finalReport)
+                    .add("MID", DeviceIdUtils.getDeviceId())
+                    .add("my_app_info", myAppInfo)
+                    .add("appVer", appVersionCode)
+                    .add("lang", DeviceRegion.languageCode)
+                    .add("area", "apse")
+                    .add("pname", "sstart_guojiban")
+                    .add("vapp_pkg", vAppPkg)
+                    .add("vapp_version", vAppVersion)
+                    .add("vapp_bit", vAppBit)
+                    .add("app_bit",
                             com.elrozo.virtual.client.OoOOo0ooO00O0.o00ooOOOo0OO_2.OOO0ooOoO0O() ? "64" : "32")
-                    .Oo00oOooOoooO("token", token)
-                    .Oo00oOooOoooO();
+                    .add("token", token)
+                    .build();
 
             String url = "?pname=sstart_guojiban&token=" + token;
             // Runs once the request call returns without throwing. Any exception skips it, so the
             // report stays on disk for the next attempt.
             finishReport();
         } catch (Throwable ex) {
-            LogUtil.warn(TAG, ex);
+            Logger.warn(TAG, ex);
         }
     }
 
@@ -229,9 +229,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                           String vApkPkg,
                           String vApkVersion,
                           String vApkBit) {
-        LogUtil.error(TAG, "Crash Log BEGIN");
-        LogUtil.error(TAG, throwable);
-        LogUtil.error(TAG, "Crash Log END");
+        Logger.error(TAG, "Crash Log BEGIN");
+        Logger.error(TAG, throwable);
+        Logger.error(TAG, "Crash Log END");
 
         String pname = TextUtils.isEmpty("multispace") ? "NULL" : "multispace";
 
@@ -244,9 +244,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        LogUtil.error(TAG, "Crash Log BEGIN");
-        LogUtil.error(TAG, ex);
-        LogUtil.error(TAG, "Crash Log END");
+        Logger.error(TAG, "Crash Log BEGIN");
+        Logger.error(TAG, ex);
+        Logger.error(TAG, "Crash Log END");
 
         String pname = TextUtils.isEmpty("multispace") ? "NULL" : "multispace";
         // Produces the 3-field format: "6===multispace===<trace>".

@@ -1,0 +1,57 @@
+/*
+ * STAND-IN for the app store's billing service, which cannot be had here. It connects at once
+ * and answers unpaid: no product is ever purchased. Only a test's own call may record a purchase.
+ */
+package billing;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+public final class StoreBilling {
+
+    /** Told when the connection to the billing service is ready. */
+    public interface ConnectionListener {
+        void onConnected(boolean ready);
+    }
+
+    private static final StoreBilling INSTANCE = new StoreBilling();
+
+    private final Set<String> purchased = new HashSet<>();
+    private boolean connected;
+
+    private StoreBilling() {
+    }
+
+    public static StoreBilling getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void startConnection(ConnectionListener listener) {
+        connected = true;
+        listener.onConnected(true);
+    }
+
+    public synchronized void endConnection() {
+        connected = false;
+    }
+
+    public synchronized boolean isReady() {
+        return connected;
+    }
+
+    /** The products the user owns. */
+    public synchronized Set<String> queryPurchases() {
+        return Collections.unmodifiableSet(new HashSet<>(purchased));
+    }
+
+    /** For tests only: the store reports this product as bought. */
+    public synchronized void recordPurchaseForTest(String productId) {
+        purchased.add(productId);
+    }
+
+    /** For tests only: the store forgets every purchase. */
+    public synchronized void clearPurchasesForTest() {
+        purchased.clear();
+    }
+}
