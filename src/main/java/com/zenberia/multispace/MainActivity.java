@@ -157,6 +157,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
+        applyWallpaper();
         controller = new MainScreenController(this);
         controller.bindViews(savedInstanceState);
         PayManager.getInstance().addListener(this);

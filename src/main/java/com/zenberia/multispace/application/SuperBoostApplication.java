@@ -16,6 +16,7 @@ import com.zenberia.multispace.ads.AdMgr;
 import com.zenberia.multispace.adcallback.AdManager;
 import com.zenberia.multispace.settings.AppSettings;
 import com.zenberia.multispace.settings.VaPkgManager;
+import com.zenberia.multispace.settings.WallpaperBitmapCache;
 import com.zenberia.multispace.receiver.InstallReferrerFetcher;
 import com.zenberia.multispace.service.SuperBoostService;
 import com.zenberia.multispace.util.ProcessType;
@@ -54,6 +55,7 @@ public class SuperBoostApplication extends Application {
                     VaPkgManager.getInstance().startAllAppsTask();
                 }
             });
+            WallpaperBitmapCache.getInstance().startSecondaryPreload();
         }
     }
 

@@ -302,7 +302,18 @@ public class BoostAppList implements VaPkgRepository {
 		}
 	}
 
+	/**
+	 * After each change of the list, the "+" tile that opens the add screen goes back to the tail.
+	 */
 	private void notifyListChanged() {
+		synchronized (items) {
+			if (items.isEmpty() || !items.get(items.size() - 1).isAddSymbol) {
+				AppItemModel addSymbol = new AppItemModel();
+				addSymbol.pkgName = "";
+				addSymbol.isAddSymbol = true;
+				items.add(addSymbol);
+			}
+		}
 	}
 
 }

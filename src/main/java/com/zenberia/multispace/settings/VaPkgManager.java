@@ -106,11 +106,11 @@ public class VaPkgManager implements VaPkgService {
   }
 
   /**
-   * Each listener gets the repository's cached list as it is when the background task runs, not
-   * when this was called.
+   * Each listener gets the repository's cached list as it is when the posted task runs, not
+   * when this was called. Listeners update screens, so they are called on the main thread.
    */
   private void notifyListeners() {
-    ThreadUtils.runInBackground(new Runnable() {
+    ThreadUtils.runOnMainThread(new Runnable() {
       @Override public void run() {
         for (ChangeListener listener : listeners) {
           listener.onAppsChanged(repository.getCachedApps());
@@ -307,9 +307,13 @@ public class VaPkgManager implements VaPkgService {
         setApps(itemsToInstall, false);
         repository.reloadApps();
         notifyListeners();
-        for (ChangeListener listener : listeners) {
-          listener.onInstallFinished();
-        }
+        ThreadUtils.runOnMainThread(new Runnable() {
+          @Override public void run() {
+            for (ChangeListener listener : listeners) {
+              listener.onInstallFinished();
+            }
+          }
+        });
       }
     });
   }

@@ -47,6 +47,7 @@ public class SplashActivity extends BasePermissionActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash);
         loadingLayout = (LinearLayout) findViewById(R.id.layout_init_loading);
+        applyWallpaperBackground();
 
         // When ads are already initialized or the agreement is not yet accepted, loading is
         // skipped and the permission flow runs at once. Setting loadingStarted stops
@@ -74,10 +75,11 @@ public class SplashActivity extends BasePermissionActivity {
     }
 
     private void startLoading() {
-        // Reached only if ads became initialized after the check in onCreate. This branch only
-        // loads ads and does not start the permission flow.
+        // Reached when ads became initialized after the check in onCreate: they are loaded and the
+        // permission flow goes on at once.
         if (AdMgr.getInstance().isSdkInitialized()) {
             AdMgr.getInstance().preloadAds(this);
+            finishLoading();
         } else {
             loadingLayout.setVisibility(View.VISIBLE);
             // Shows the loading layout, then after 400 ms initializes ads and continues into the
