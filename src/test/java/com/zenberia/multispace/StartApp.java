@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 
 import java.io.File;
@@ -35,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a start: the phone's launcher starts the app's launcher activity. Prints
  * the activity on top and the texts on the screen, and writes target/start-screen.png.
  * Run with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * and, to have the user tap texts on the screen in turn, -Dstart.taps="Agree and start,Allow".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +42,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // the phone's shared storage
-        ShadowEnvironment.addExternalDir("sdcard");
+        // the phone's shared storage; all-files access not given yet
+        Phone.withStorage();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
@@ -52,8 +52,19 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        idle();
+        // The user's taps, if any were asked for: -Dstart.taps="Agree and start,Allow"
+        for (String text : System.getProperty("start.taps", "").split(",")) {
+            if (text.isEmpty()) {
+                continue;
+            }
+            View target = findText(text);
+            if (target == null) {
+                throw new AssertionError("nothing shows \"" + text + "\"");
+            }
+            target.performClick();
+            idle();
+            activity = follow(activity);
         }
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -74,6 +85,66 @@ public class StartApp {
             printTexts(root);
         }
         writePng(windows, new File("target/start-screen.png"));
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+    }
+
+    /**
+     * What the system does after a tap: the settings screen the app opened for all-files access
+     * (where the user allows it), or the app's next activity, which comes on top.
+     */
+    private static Activity follow(Activity current) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                shadowOf(current).peekNextStartedActivityForResult();
+        if (forResult != null && android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
+                .equals(forResult.intent.getAction())) {
+            shadowOf(current).getNextStartedActivityForResult();
+            Phone.grantAllFilesAccess();
+            shadowOf(current).receiveResult(forResult.intent, Activity.RESULT_OK, null);
+            idle();
+        }
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next == null || next.getComponent() == null
+                || !current.getPackageName().equals(next.getComponent().getPackageName())) {
+            return current;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static View findText(String text) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View found = findText(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {
