@@ -544,6 +544,8 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                 if (!isActive()) {
                     return;
                 }
+                // the grid takes taps again
+                launching = false;
                 controller.hideOpenTips();
                 Toast.makeText(MainActivity.this, String.format(getString(R.string.app_install_failed),
                         item.getAppName()), 0).show();

@@ -364,8 +364,9 @@ public final class VirtualCore {
         String label;
         Bitmap icon;
         try {
-            label = String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)));
-            icon = toBitmap(pm.getApplicationIcon(pkg));
+            android.content.pm.ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
+            label = String.valueOf(info.loadLabel(pm));
+            icon = toBitmap(info.loadIcon(pm));
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
@@ -410,8 +411,8 @@ public final class VirtualCore {
             return info;
         }
         for (PackageInfo installed : pm.getInstalledPackages(0)) {
-            if (installed.applicationInfo != null
-                    && apkPath.equals(installed.applicationInfo.sourceDir)) {
+            if (installed.applicationInfo != null && (apkPath.equals(installed.applicationInfo.sourceDir)
+                    || apkPath.equals(installed.applicationInfo.publicSourceDir))) {
                 return installed;
             }
         }

@@ -208,8 +208,8 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
                 }
             });
         }
-        installDialog.setDescription(packageName);
-        installDialog.setAppName(name);
+        installDialog.setAppName(packageName);
+        installDialog.setDescription(name);
         if (isFinishing()) {
             return;
         }
