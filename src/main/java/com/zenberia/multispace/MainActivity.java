@@ -584,12 +584,12 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
         switch (itemid) {
             case 3:
                 StatisticsManager.getInstance().sendNormal("MENU", "click_term_of_server", false);
-                startActivity(WebActivity.newIntent("https://app.example/agreement",
+                startActivity(WebActivity.newIntent(WebActivity.AGREEMENT_URL,
                         getResources().getString(R.string.term_of_server)));
                 break;
             case 2:
                 StatisticsManager.getInstance().sendNormal("MENU", "click_privacy_policy", false);
-                startActivity(WebActivity.newIntent("https://app.example/policy",
+                startActivity(WebActivity.newIntent(WebActivity.POLICY_URL,
                         getResources().getString(R.string.privacy_policy)));
                 break;
             case 1:

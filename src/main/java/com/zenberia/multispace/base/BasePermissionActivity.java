@@ -344,7 +344,7 @@ public abstract class BasePermissionActivity extends BaseActivity
         StatisticsManager.getInstance()
                 .sendNormal("START_GUILD", "click_term_of_server", false);
 
-        String url = "https://legal.example/agreement";
+        String url = WebActivity.AGREEMENT_URL;
         startActivity(
                 WebActivity.newIntent(url,
                         getResources().getString(R.string.term_of_server)));
@@ -468,7 +468,7 @@ public abstract class BasePermissionActivity extends BaseActivity
         StatisticsManager.getInstance()
                 .sendNormal("START_GUILD", "click_privacy_policy", false);
 
-        String link = "https://legal.example/policy";
+        String link = WebActivity.POLICY_URL;
 
         startActivity(WebActivity.newIntent(link,
                 getResources().getString(R.string.privacy_policy)));
