@@ -161,7 +161,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
         controller = new MainScreenController(this);
         controller.bindViews(savedInstanceState);
         PayManager.getInstance().addListener(this);
-        AdMgr.getInstance().init(this);
+        AdMgr.getInstance().setActivity(this);
         // When the ad SDK is not ready yet, the grid is built later by the delayed task in
         // initAdsThenSetup.
         if (AdMgr.getInstance().isSdkInitialized()) {

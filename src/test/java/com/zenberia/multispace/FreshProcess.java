@@ -60,6 +60,10 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
                 int hash = field.indexOf('#');
                 setStatic(field.substring(0, hash), field.substring(hash + 1), null, loader);
             }
+            Field adConfigs = Class.forName("com.zenberia.multispace.ads.AdConfigStore", false, loader)
+                    .getDeclaredField("configCache");
+            adConfigs.setAccessible(true);
+            ((java.util.Map<?, ?>) adConfigs.get(null)).clear();
             Field prefs = Class.forName("com.zenberia.multispace.util.pref.SharedPrefHelper", false, loader)
                     .getDeclaredField("prefCache");
             prefs.setAccessible(true);

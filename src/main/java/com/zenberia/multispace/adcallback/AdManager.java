@@ -13,10 +13,12 @@ import com.zenberia.multispace.settings.AppSettings;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 
 import org.json.JSONException;
@@ -125,6 +127,12 @@ public class AdManager {
                     @Override
                     public void run() {
                         Task<Boolean> activateTask = remoteConfig.Oo00oOooOoooO();
+                        try {
+                            // waits here, off the main thread, until the activate step is done
+                            Tasks.await(activateTask);
+                        } catch (ExecutionException | InterruptedException e) {
+                            // a failed activate is reported below
+                        }
                         Logger.debug(TAG, "Config params isSuccessful: " + activateTask.isSuccessful(), activateTask.isComplete());
                         // applyConfigs runs whenever activateTask succeeded, even when updated is
                         // false, so stored settings are rewritten from the current values.

@@ -121,13 +121,13 @@ public class AdDisplayRules {
 
     /**
      * key must be non-null, because switching on a null String throws NullPointerException. The
-     * PRIMARY_INSERT loader gets AdmobIds values and the FALLBACK_INSERT loader gets FbAdIds
+     * MAX loader (TERTIARY_INSERT) gets AdmobIds values and the FALLBACK_INSERT loader gets FbAdIds
      * values. The static field is updated even when the loader is null, and unknown keys do
      * nothing.
      */
     public static void applyAdId(String key, String value) {
         if (TextUtils.isEmpty(value)) return;
-        AdProvider adMobLoader = AdMgr.getInstance().getLoader(AdConstants.AdSlotId.PRIMARY_INSERT);
+        AdProvider adMobLoader = AdMgr.getInstance().getLoader(AdConstants.AdSlotId.TERTIARY_INSERT);
         AdProvider facebookLoader = AdMgr.getInstance().getLoader(AdConstants.AdSlotId.FALLBACK_INSERT);
         switch (key) {
             case AdConstants.AdUnitKey.APP_ID:

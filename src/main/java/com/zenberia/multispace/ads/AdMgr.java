@@ -192,6 +192,12 @@ public class AdMgr {
 
 
     public void init(Context context) {
+        // Once per process: a second call would register a second receiver and drop loaded ads.
+        if (adLoaders.containsKey(AdConstants.AdSlotId.TERTIARY_INSERT)) {
+            return;
+        }
+        // The provider comes first, so that the stored ad unit ids below reach it.
+        adLoaders.put("1004", new MaxInsertProvider());
         // 首次初始化时加载配置
         AdDisplayRules.loadAdIdsFromPrefs(); // 从本地存储加载
 
@@ -199,7 +205,6 @@ public class AdMgr {
         registerStateReceiver(context);
 
         initSdk(context);
-          adLoaders.put("1004", new MaxInsertProvider());
     }
 
     public void release() {

@@ -90,6 +90,8 @@ public class MaxInsertProvider extends AdProvider {
 
 	@Override
 	public void setExtraParam(String key, Object value) {
+		// key is the scene, value its configured ad unit id
+		placementIds.put(key, value);
 	}
 
 	/**

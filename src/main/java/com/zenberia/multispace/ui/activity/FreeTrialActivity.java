@@ -144,9 +144,9 @@ public class FreeTrialActivity extends BaseActivity implements PayManager.PayLis
     }
 
 
+    /** With needCount the offer and ad-close counts apply; without, only the pay state does. */
     public static boolean isTrialAvailable(boolean needCount) {
-
-        return true;
+        return canShowFreeTrial(!needCount);
     }
 
     public static void onAdClosed(String scene) {

@@ -162,5 +162,7 @@ public class PurchaseVipActivity extends BaseActivity implements
         }
     }
 
-    private void onNotSubscribed() {}
+    private void onNotSubscribed() {
+        loadSkus();
+    }
 }
