@@ -131,6 +131,15 @@ public class Downloader {
             Response response = client.newCall(request).execute();
 
             int statusCode = response.code();
+            if (!response.isSuccessful()) {
+                // an error page is no part of the file; the temp file stays for a later resume
+                response.close();
+                throw new IOException("HTTP " + statusCode + " for " + item.url);
+            }
+            if (statusCode != 206) {
+                // the server ignored the range and sends the whole file again
+                len = 0;
+            }
 
             String totalLengthStr = response.header(Downloader.CONTENT_LENGTH, "");
             Logger.debug(TAG, "status code : " + statusCode + " totalLength:" + totalLengthStr + " len:" + len);
@@ -147,7 +156,8 @@ public class Downloader {
                 listener.onProgress(len * 100f / (totalLength == 0 ? len + DEFAULT_TOTAL_SIZE : totalLength));
             }
             InputStream inputStream = response.body().byteStream();
-            BufferedSink sink = Okio.buffer(Okio.sink(tmpFile));
+            // a resumed download adds to the bytes already in the temp file
+            BufferedSink sink = Okio.buffer(len > 0 ? Okio.appendingSink(tmpFile) : Okio.sink(tmpFile));
 
             int bytes;
             byte[] buffer = new byte[BUFFER_SIZE];

@@ -53,7 +53,8 @@ public class InstallReferrerFetcher {
 
                                 Logger.debug(TAG, "onReceive channel " + channel);
                                 if (TextUtils.isEmpty(channel)) {
-                                    return;
+                                    // the connection is still ended below
+                                    break;
                                 }
                                 StatisticsManager.getInstance().send(
                                         "app_env",

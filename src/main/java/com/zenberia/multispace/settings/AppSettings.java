@@ -1,5 +1,7 @@
 package com.zenberia.multispace.settings;
 
+import com.zenberia.multispace.R;
+import com.zenberia.multispace.application.SuperBoostApplication;
 import com.zenberia.multispace.util.pref.SharedPrefHelper;
 
 import java.util.HashMap;
@@ -31,6 +33,7 @@ public class AppSettings{
     private static final String httpReqCacheTimeKey = "key_http_req_cache_time";
     private static final String experiencedDualKey = "key_experienced_dual";
     private static final String virtualFeatureEnabledKey = "key_virtual_feature_enabled";
+    private static final String crashServerUrlKey = "key_crash_server_url";
     private static final String lastShowFiveStarTimeKey = "key_last_show_five_star_time";
     private static final String fiveStartSumbitKey = "key_five_start_sumbit";
     private static final String lastPopUpdateTimeKey = "key_last_pop_update_time";
@@ -163,6 +166,11 @@ public class AppSettings{
     }
     public static void setExperiencedDual(boolean isExperiencedDual) {
         SharedPrefHelper.putBoolean(experiencedDualKey, isExperiencedDual);
+    }
+    /** Where crash reports go: the setting, else the address the build names. */
+    public static String getCrashServerUrl() {
+        return SharedPrefHelper.getString3(crashServerUrlKey,
+                SuperBoostApplication.getAppContext().getString(R.string.crash_server_url));
     }
     public static boolean isVirtualFeatureEnabled() {
         return SharedPrefHelper.getBoolean3(virtualFeatureEnabledKey, false);

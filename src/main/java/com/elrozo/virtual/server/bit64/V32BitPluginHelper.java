@@ -322,15 +322,23 @@ public class V32BitPluginHelper extends ContentProvider {
         File dir = new File(apkDir);
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();
+            // every APK of the folder must be copied
+            int copied = 0;
             if (files != null) {
                 for (File file : files) {
                     if (file.isFile() && ApkHelper.isApk(file)) {
                         if (DEBUG) {
                             Logger.i(TAG, "copyPackageToAssistant " + file.getAbsolutePath() + " package " + packageName);
                         }
-                        copyApkFile(file.getAbsolutePath(), packageName, file.getName());
+                        if (!copyApkFile(file.getAbsolutePath(), packageName, file.getName())) {
+                            return false;
+                        }
+                        copied++;
                     }
                 }
+            }
+            if (copied > 0) {
+                return true;
             }
         } else {
             return copyApkFile(apkDir, packageName, "base.apk");

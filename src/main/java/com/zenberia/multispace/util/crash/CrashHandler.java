@@ -17,14 +17,20 @@ import com.zenberia.framework.utils.permission.PermissionUtils;
 import com.zenberia.framework.utils.permission.StorageUtils;
 import com.zenberia.multispace.application.SuperBoostApplication;
 import com.zenberia.multispace.base.DeviceRegion;
+import com.zenberia.multispace.settings.AppSettings;
 import com.zenberia.multispace.util.DeviceIdUtils;
 import com.zenberia.multispace.util.ProcessType;
 import com.zenberia.multispace.util.pref.SharedPrefHelper;
 import com.elrozo.virtual.client.core.VirtualCore;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Keeps one pending crash report on disk and uploads it on a later launch. A report is "==="
@@ -124,7 +130,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The token covers only the trace part, framed as trace + "!" + salt + "!".
             final String token = FileHelper.computeToken(finalReport + "!" + salt + "!");
 
-            new FormBody.Builder()
+            RequestBody form = new FormBody.Builder()
                     .add("APP_VERSION_CODE", appVersionCode)
                     .add("APP_VERSION_NAME", AppUtil.getVersionName())
                     .add("PHONE_MODEL", Build.MODEL)
@@ -146,8 +152,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     .build();
 
             String url = "?pname=sstart_guojiban&token=" + token;
-            // Runs once the request call returns without throwing. Any exception skips it, so the
-            // report stays on disk for the next attempt.
+            Request request = new Request.Builder()
+                    .url(AppSettings.getCrashServerUrl() + url)
+                    .post(form)
+                    .build();
+            try (Response response = new OkHttpClient().newCall(request).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("crash server answered " + response.code());
+                }
+            }
+            // Runs once the server took the report. Any exception skips it, so the report stays
+            // on disk for the next attempt.
             finishReport();
         } catch (Throwable ex) {
             Logger.warn(TAG, ex);
