@@ -3,11 +3,10 @@
  */
 package com.elrozo.virtual.client.ipc;
 
-import android.app.Notification;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
 
 public final class IpcCall {
 
@@ -45,12 +44,8 @@ public final class IpcCall {
             return this;
         }
 
-        public Builder put(String key, ParcelFileDescriptor value) {
-            extras.putParcelable(key, value);
-            return this;
-        }
-
-        public Builder put(String key, Notification value) {
+        /** A file descriptor or a notification. */
+        public Builder put(String key, Parcelable value) {
             extras.putParcelable(key, value);
             return this;
         }
