@@ -22,6 +22,7 @@ import com.zenberia.multispace.settings.AppSettings;
 import com.zenberia.multispace.settings.VaPkgManager;
 import com.zenberia.multispace.ui.activity.AddAppActivity;
 import com.zenberia.multispace.ui.activity.SplashActivity;
+import com.zenberia.multispace.ui.activity.WebActivity;
 import com.zenberia.multispace.util.pref.SharedPrefHelper;
 
 import org.junit.Before;
@@ -61,6 +62,12 @@ public class FirstRunTest {
         Phone.idle();
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.tv_privacy_policy).performClick();
+        assertEquals(WebActivity.POLICY_URL,
+                shadowOf(splash).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_URL));
+        agreement.findViewById(R.id.tv_term_server).performClick();
+        assertEquals(WebActivity.AGREEMENT_URL,
+                shadowOf(splash).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_URL));
         agreement.findViewById(R.id.btn_start).performClick();
         Phone.idle();
         assertTrue(AppSettings.getShowPrivacyPolicy());

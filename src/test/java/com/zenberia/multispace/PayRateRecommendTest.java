@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import billing.StoreBilling;
 
@@ -152,10 +153,28 @@ public class PayRateRecommendTest {
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_bg)).getDrawable();
         assertNotNull(shown);
         assertEquals(20, shown.getBitmap().getWidth());
-        assertEquals(1, AppSettings.getShortcutCleanAdShowCount());
+        assertEquals(1, AppSettings.getShortcutInsertAdShowCount());
         screen.findViewById(R.id.btn_ad).performClick();
         assertEquals("market://details?id=com.example.cleaner", shadowOf(app()).getNextStartedActivity().getDataString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theRecommendationShowsEveryFourthTimeOnlyWithItsImageAndWithoutItsAppInstalled() throws Exception {
+        AppSettings.setRcmdCustomJsonData("icon_popup_shortcut", "{\"package_name\":\"com.example.cleaner\"}");
+        File image = new File(app().getFilesDir(), "promo.png");
+        AppSettings.setRcmdCustomImgPath("icon_popup_shortcut", image.getPath());
+        assertFalse(com.zenberia.multispace.ads.AdPolicy.shouldShowIconShortcut());
+        Files.write(image.toPath(), new byte[] {1});
+        assertTrue(com.zenberia.multispace.ads.AdPolicy.shouldShowIconShortcut());
+        AppSettings.incrementShortcutInsertAdShowCount();
+        assertFalse(com.zenberia.multispace.ads.AdPolicy.shouldShowIconShortcut());
+        for (int i = 0; i < 3; i++) {
+            AppSettings.incrementShortcutInsertAdShowCount();
+        }
+        assertTrue(com.zenberia.multispace.ads.AdPolicy.shouldShowIconShortcut());
+        Phone.install("com.example.cleaner", "Cleaner", 1);
+        assertFalse(com.zenberia.multispace.ads.AdPolicy.shouldShowIconShortcut());
     }
 
     @Test
@@ -163,6 +182,6 @@ public class PayRateRecommendTest {
         ShortCutInsertCleanRecommendActivity screen =
                 Robolectric.buildActivity(ShortCutInsertCleanRecommendActivity.class).setup().get();
         assertTrue(screen.isFinishing());
-        assertEquals(0, AppSettings.getShortcutCleanAdShowCount());
+        assertEquals(0, AppSettings.getShortcutInsertAdShowCount());
     }
 }

@@ -67,7 +67,7 @@ public class ShortCutInsertCleanRecommendActivity extends BaseActivity implement
         String imageName = "icon_popup_shortcut";
         Bitmap bitmap = AdPolicy.loadCachedImage(imageName);
         // With no image there is nothing to show. Finishing here, before logging, means the show
-        // event and incrementShortcutCleanAdShowCount happen only when the popup is actually displayed.
+        // event and incrementShortcutInsertAdShowCount happen only when the popup is actually displayed.
         if (bitmap == null) {
             finish();
             return;
@@ -81,7 +81,7 @@ public class ShortCutInsertCleanRecommendActivity extends BaseActivity implement
             StatisticsManager.getInstance().sendNormal("RECOMMEND_CLEAN",
                     "recommend_clean_show_exit_shortcut", false);
         }
-        AppSettings.incrementShortcutCleanAdShowCount();
+        AppSettings.incrementShortcutInsertAdShowCount();
     }
 
     @Override
