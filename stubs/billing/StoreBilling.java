@@ -18,7 +18,6 @@ public final class StoreBilling {
     private static final StoreBilling INSTANCE = new StoreBilling();
 
     private final Set<String> purchased = new HashSet<>();
-    private boolean connected;
 
     private StoreBilling() {
     }
@@ -28,16 +27,11 @@ public final class StoreBilling {
     }
 
     public synchronized void startConnection(ConnectionListener listener) {
-        connected = true;
         listener.onConnected(true);
     }
 
+    /** The stand-in holds no connection, so there is nothing to release. */
     public synchronized void endConnection() {
-        connected = false;
-    }
-
-    public synchronized boolean isReady() {
-        return connected;
     }
 
     /** The products the user owns. */

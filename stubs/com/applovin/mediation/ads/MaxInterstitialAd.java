@@ -15,13 +15,11 @@ public class MaxInterstitialAd {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final MaxAd ad = new MaxAd() {
     };
-    private final String adUnitId;
     private MaxAdListener listener;
     private boolean ready;
     private boolean destroyed;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        this.adUnitId = adUnitId;
     }
 
     public void setListener(MaxAdListener listener) {
