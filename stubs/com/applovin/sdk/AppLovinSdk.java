@@ -11,8 +11,6 @@ public final class AppLovinSdk {
 
     private static AppLovinSdk instance;
 
-    private String mediationProvider;
-
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }
@@ -27,8 +25,8 @@ public final class AppLovinSdk {
         return instance;
     }
 
+    /** MAX is the only mediation the stand-in has. */
     public void setMediationProvider(String provider) {
-        mediationProvider = provider;
     }
 
     /** Reports the SDK started, on the main thread as the SDK does. */

@@ -49,9 +49,8 @@ public class AdsTest {
     @Before
     public void setUp() throws Exception {
         Phone.withStorage();
-        Phone.waitFor(() -> AdMgr.getInstance().isSdkInitialized()
-                && VaPkgManager.getInstance().isInstallStoreReady()
-                && VaPkgManager.getInstance().isRepositoryLoaded());
+        Phone.appStarted();
+        Phone.waitFor(() -> AdMgr.getInstance().isSdkInitialized());
     }
 
     /** The app was installed a day ago, past the new-user quiet time. */

@@ -48,8 +48,7 @@ public class CloneListTest {
     @Before
     public void setUp() throws Exception {
         Phone.withStorage();
-        Phone.waitFor(() -> VaPkgManager.getInstance().isInstallStoreReady()
-                && VaPkgManager.getInstance().isRepositoryLoaded());
+        Phone.appStarted();
     }
 
     /** Clones the phone's apps as the add screen does, with the agreement and access given. */

@@ -98,7 +98,7 @@ public class FirstRunTest {
 
     @Test
     public void addScreenClonesTheTickedAppsAndTheMainGridShowsThem() throws Exception {
-        Phone.waitFor(() -> VaPkgManager.getInstance().isInstallStoreReady());
+        Phone.appStarted();
         Phone.install("com.example.chat", "Chat", 3);
         Phone.install("com.example.notes", "Notes", 1);
         // the user went through the agreement and allowed all-files access before
@@ -135,7 +135,7 @@ public class FirstRunTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void addScreenRefusesAnEmptySelectionAndMoreThanNineApps() throws Exception {
-        Phone.waitFor(() -> VaPkgManager.getInstance().isInstallStoreReady());
+        Phone.appStarted();
         for (int i = 0; i < 10; i++) {
             Phone.install("com.example.app" + i, "App" + i, 1);
         }

@@ -54,8 +54,7 @@ public class LaunchAndMenuTest {
         ShadowBuild.setSupported64BitAbis(new String[] {"arm64-v8a"});
         // the phone's launcher lets apps pin shortcuts
         shadowOf(app().getSystemService(ShortcutManager.class)).setIsRequestPinShortcutSupported(true);
-        Phone.waitFor(() -> VaPkgManager.getInstance().isInstallStoreReady()
-                && VaPkgManager.getInstance().isRepositoryLoaded());
+        Phone.appStarted();
         CloneListTest.cloned("com.example.alpha", "com.example.beta");
         main = CloneListTest.mainScreen();
         grid = main.findViewById(R.id.drag_grid_view);

@@ -48,8 +48,7 @@ public class MenuFeedbackWebTest {
     @Before
     public void setUp() throws Exception {
         Phone.withStorage();
-        Phone.waitFor(() -> VaPkgManager.getInstance().isInstallStoreReady()
-                && VaPkgManager.getInstance().isRepositoryLoaded());
+        Phone.appStarted();
     }
 
     private static Intent pickFromMenu(MainActivity main, int row) {

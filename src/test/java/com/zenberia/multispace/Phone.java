@@ -93,6 +93,12 @@ public final class Phone {
         idle();
     }
 
+    /** Waits until the app's start-up has read the clone list and the phone's apps. */
+    public static void appStarted() throws Exception {
+        waitFor(() -> com.zenberia.multispace.settings.VaPkgManager.getInstance().isInstallStoreReady()
+                && com.zenberia.multispace.settings.VaPkgManager.getInstance().isRepositoryLoaded());
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -66,7 +66,6 @@ public final class VirtualCore {
 
     private Context context;
     private ooOOOOO0o_2 hostConfig;
-    private o0oOoooOoo00o_2 crashCallback;
     /** package -> record; guarded by this. */
     private final Map<String, Record> records = new LinkedHashMap<>();
 
@@ -119,8 +118,8 @@ public final class VirtualCore {
         return ctx != null && ctx.getPackageName().equals(getProcessName());
     }
 
+    /** The crash callback: the stand-in runs no clone processes, so it never has one to report. */
     public void Oo00oOooOoooO(o0oOoooOoo00o_2 callback) {
-        crashCallback = callback;
     }
 
     public Context O0ooO0O0ooo0o() {
