@@ -1,5 +1,6 @@
 /*
- * STAND-IN for the AppLovin MAX ad SDK, which is not served here: no network; the SDK starts at once and\n * every interstitial loads, shows and closes.
+ * STAND-IN for the AppLovin MAX ad SDK, which is not served here: no network; the SDK starts at once and
+ * every interstitial loads, shows and closes.
  */
 package com.applovin.sdk;
 

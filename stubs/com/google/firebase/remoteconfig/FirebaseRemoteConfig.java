@@ -1,5 +1,6 @@
 /*
- * STAND-IN for Firebase Remote Config, which is not served here: no server; it answers the values set as\n * defaults, and its fetch and activate tasks are finished at once.
+ * STAND-IN for Firebase Remote Config, which is not served here: no server; it answers the values set as
+ * defaults, and its fetch and activate tasks are finished at once.
  */
 package com.google.firebase.remoteconfig;
 

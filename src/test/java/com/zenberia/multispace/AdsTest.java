@@ -20,9 +20,11 @@ import com.zenberia.multispace.ads.AdMgr;
 import com.zenberia.multispace.ads.InsertAdHandlerActivity;
 import com.zenberia.multispace.ads.MainInsertAdHandlerActivity;
 import com.zenberia.multispace.ads.provider.AdProvider;
+import com.zenberia.multispace.pay.PayConfig;
 import com.zenberia.multispace.settings.AppSettings;
 import com.zenberia.multispace.settings.VaPkgManager;
 import com.zenberia.multispace.ui.activity.FiveStarActivity;
+import com.zenberia.multispace.ui.activity.FreeTrialActivity;
 import com.zenberia.multispace.util.pref.SharedPrefHelper;
 import com.zenberia.multispace.va.VappLoadingActivity;
 
@@ -95,7 +97,7 @@ public class AdsTest {
     }
 
     @Test
-    public void theMainScreenShowsItsInsertOnceOneIsLoaded() throws Exception {
+    public void theMainScreenShowsItsInsertOnceOneIsLoadedAndItsCloseOpensTheTrialOffer() throws Exception {
         installedADayAgo();
         remoteConfigOn();
         MainActivity first = mainScreen();
@@ -111,6 +113,9 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(max().isAdReady(MAIN));
         assertTrue(ad.isFinishing());
+        assertEquals(FreeTrialActivity.class.getName(),
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, PayConfig.getCloseAdsCount());
     }
 
     @Test

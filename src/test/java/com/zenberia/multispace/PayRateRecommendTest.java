@@ -4,6 +4,7 @@ import static com.zenberia.multispace.Phone.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,9 @@ public class PayRateRecommendTest {
         }
         assertTrue(FreeTrialActivity.isTrialAvailable(true));
 
-        FreeTrialActivity trial = Robolectric.buildActivity(FreeTrialActivity.class).setup().get();
+        Intent offer = shadowOf(app()).getNextStartedActivity();
+        assertEquals(FreeTrialActivity.class.getName(), offer.getComponent().getClassName());
+        FreeTrialActivity trial = Robolectric.buildActivity(FreeTrialActivity.class, offer).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(1, PayConfig.getFreeTrialCount());
@@ -94,6 +97,12 @@ public class PayRateRecommendTest {
             FreeTrialActivity.onAdClosed(com.zenberia.multispace.ads.AdConstants.AdScene.sceneMainInsert);
         }
         assertFalse(FreeTrialActivity.isTrialAvailable(true));
+
+        // a subscriber gets no offer
+        StoreBilling.getInstance().recordPurchaseForTest("id_subscription_no_ads_six_month");
+        shadowOf(app()).clearNextStartedActivities();
+        FreeTrialActivity.onAdClosed(com.zenberia.multispace.ads.AdConstants.AdScene.sceneMainInsert);
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     private static Dialog ratingDialog() {

@@ -11,6 +11,7 @@ import com.zenberia.framework.utils.ThreadUtils;
 import com.zenberia.framework.utils.hardware.Logger;
 import com.zenberia.multispace.ads.AdConstants;
 import com.zenberia.multispace.ads.AdMgr;
+import com.zenberia.multispace.ui.activity.FreeTrialActivity;
 import com.zenberia.multispace.util.analytics.StatisticsManager;
 
 import java.util.concurrent.TimeUnit;
@@ -102,7 +103,7 @@ public class MaxInterstitialProvider extends AdProvider {
     public boolean showAd2(String showScene) {
         if (this.isReady()) {
             cachedAd.getAd().showAd(showScene);
-            // Kept only for the onAdHidden log line.
+            // onAdHidden reports the close under this scene.
             this.showScene = showScene;
             cachedAd = null;
             StatisticsManager.getInstance().send("ad_result", buildKey("max_insert_show"), adUnitId, false);
@@ -138,6 +139,7 @@ public class MaxInterstitialProvider extends AdProvider {
         @Override
         public void onAdHidden(MaxAd maxAd) {
             Logger.debug(TAG, provider.name + " onAdHidden  mShowScene:" + provider.showScene);
+            FreeTrialActivity.onAdClosed(provider.showScene);
         }
 
         @Override

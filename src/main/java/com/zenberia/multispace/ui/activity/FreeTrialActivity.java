@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenberia.multispace.ads.AdConstants;
+import com.zenberia.multispace.application.SuperBoostApplication;
 import com.zenberia.multispace.base.BaseActivity;
 import com.zenberia.multispace.pay.PayConfig;
 import com.zenberia.multispace.pay.PayManager;
@@ -144,9 +145,17 @@ public class FreeTrialActivity extends BaseActivity implements PayManager.PayLis
     }
 
 
-    /** With needCount the offer and ad-close counts apply; without, only the pay state does. */
+    /**
+     * With needCount the offer and ad-close counts apply; without, only the pay state does. A true
+     * answer opens the offer.
+     */
     public static boolean isTrialAvailable(boolean needCount) {
-        return canShowFreeTrial(!needCount);
+        boolean available = canShowFreeTrial(!needCount);
+        if (available) {
+            Context context = SuperBoostApplication.getAppContext();
+            context.startActivity(new Intent(context, FreeTrialActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+        return available;
     }
 
     public static void onAdClosed(String scene) {
