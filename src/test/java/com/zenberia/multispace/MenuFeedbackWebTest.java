@@ -107,7 +107,8 @@ public class MenuFeedbackWebTest {
         activity.findViewById(R.id.btn_send).performClick();
         Intent mail = shadowOf(app()).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.mail", "com.example.mail.Compose"), mail.getComponent());
-        assertEquals(GOOD_TEXT, mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("mailto:" + app().getString(R.string.feedback_email), mail.getDataString());
+        assertEquals(GOOD_TEXT + "\n\nContact: me@example.org", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("me@example.org", AppSettings.getFeedbackContact());
     }
 

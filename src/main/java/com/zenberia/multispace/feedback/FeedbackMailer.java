@@ -6,15 +6,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.zenberia.multispace.R;
 import com.zenberia.multispace.application.SuperBoostApplication;
+import com.zenberia.multispace.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Finds the phone's mail apps and hands the feedback text to the one picked.
+ * Finds the phone's mail apps and hands the feedback to the one picked.
  */
 public class FeedbackMailer {
 
@@ -44,10 +46,17 @@ public class FeedbackMailer {
         return items;
     }
 
-    /** Opens a new message with the feedback in the mail app. */
+    /**
+     * Opens a new message to the app's feedback address in the mail app, with the feedback and the
+     * contact that submitFeedback saved.
+     */
     public void sendFeedback(FeedbackItem item, String feedbackText) {
         Context context = SuperBoostApplication.getInstance();
-        Intent intent = mailIntent()
+        String contact = AppSettings.getFeedbackContact();
+        if (!TextUtils.isEmpty(contact)) {
+            feedbackText += "\n\n" + context.getString(R.string.feedback_contact, contact);
+        }
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.feedback_email)))
                 .setComponent(new ComponentName(item.packageName, item.activityName))
                 .putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " "
                         + context.getString(R.string.feedback))
