@@ -1,6 +1,7 @@
 /*
  * STAND-IN for the app store's billing service, which cannot be had here. It connects at once
- * and answers unpaid: no product is ever purchased. Only a test's own call may record a purchase.
+ * and answers unpaid: no product is ever purchased, and a purchase request is answered from the
+ * purchases it holds. Only a test's own call may record a purchase.
  */
 package billing;
 
@@ -37,6 +38,11 @@ public final class StoreBilling {
     /** The products the user owns. */
     public synchronized Set<String> queryPurchases() {
         return Collections.unmodifiableSet(new HashSet<>(purchased));
+    }
+
+    /** A purchase request: bought only when the store already holds this product's purchase. */
+    public synchronized boolean purchase(String productId) {
+        return purchased.contains(productId);
     }
 
     /** For tests only: the store reports this product as bought. */

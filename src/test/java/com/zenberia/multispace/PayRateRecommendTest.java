@@ -60,6 +60,13 @@ public class PayRateRecommendTest {
         assertFalse(PayManager.getInstance().isSubscribed());
         // the six-month plan is the recommended one
         assertEquals("6 months without ads", ((TextView) ((LinearLayout) skus.getChildAt(2)).getChildAt(0)).getText().toString());
+
+        // a tap asks billing: unpaid leaves the rows, a recorded purchase shows the icon only
+        skus.getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, skus.getVisibility());
+        StoreBilling.getInstance().recordPurchaseForTest("id_subscription_no_ads_six_month");
+        skus.getChildAt(2).performClick();
+        assertEquals(View.GONE, skus.getVisibility());
     }
 
     @Test
@@ -103,6 +110,11 @@ public class PayRateRecommendTest {
         shadowOf(app()).clearNextStartedActivities();
         FreeTrialActivity.onAdClosed(com.zenberia.multispace.ads.AdConstants.AdScene.sceneMainInsert);
         assertNull(shadowOf(app()).getNextStartedActivity());
+
+        // Start buys the trial's product; with the purchase recorded, the offer closes
+        trial = Robolectric.buildActivity(FreeTrialActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).performClick();
+        assertTrue(trial.isFinishing());
     }
 
     private static Dialog ratingDialog() {

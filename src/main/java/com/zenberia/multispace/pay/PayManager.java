@@ -94,6 +94,14 @@ public class PayManager {
         return products;
     }
 
+    /** Asks billing for the product and tells every listener whether the user now owns it. */
+    public void purchase(String productId) {
+        boolean bought = StoreBilling.getInstance().purchase(productId);
+        for (PayListener listener : listeners) {
+            listener.onPurchaseResult(bought);
+        }
+    }
+
     public void addListener(PayListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);

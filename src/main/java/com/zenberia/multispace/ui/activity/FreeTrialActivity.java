@@ -86,9 +86,11 @@ public class FreeTrialActivity extends BaseActivity implements PayManager.PayLis
         trialDialog.setStartClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Start only records the click and leaves the dialog open. It closes on a purchase
-                // or init result or on the auto-finish broadcast.
+                // Start records the click and buys the recommended product, which carries the
+                // trial. The dialog closes on a purchase or init result or on the auto-finish
+                // broadcast.
                 onDialogClick();
+                PayManager.getInstance().purchase(PayConfig.getSubscribeNotAdRecommend());
             }
         });
         trialDialog.setCloseClickListener(new View.OnClickListener() {

@@ -76,6 +76,7 @@ public class PurchaseVipActivity extends BaseActivity implements
         if (product == null)
             return;
         trackSkuClick(product);
+        PayManager.getInstance().purchase(product.productId);
     }
 
     private void loadSkus() {
