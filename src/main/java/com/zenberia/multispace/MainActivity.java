@@ -268,7 +268,10 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                 public void run() {
                     initAds();
                     reloadGrid();
-                    refreshState();
+                    // The activity may have been destroyed during the delay.
+                    if (isActive()) {
+                        refreshState();
+                    }
                 }
             }, SPLASH_DELAY_MS);
         }

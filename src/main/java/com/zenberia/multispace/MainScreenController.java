@@ -245,6 +245,8 @@ public class MainScreenController implements View.OnClickListener {
             openCircleIcon = (ImageView) activity.findViewById(R.id.iv_circle);
             openTipsText = (TextView) activity.findViewById(R.id.tv_open_tips);
         }
+        // showAppStartFailed hides the spinner; every later message shows it again.
+        openCircleIcon.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -146,6 +146,9 @@ public class CloneListTest {
         SharedPrefHelper.putInt("count", 8, "stats");
         assertEquals(8, SharedPrefProvider.getInt("count", 0, "stats"));
         assertEquals("fallback", SharedPrefProvider.getString("absent", "fallback", "stats"));
+        assertNull(SharedPrefProvider.getString("absent", null, "stats"));
+        // every stored value can be read back as text
+        assertEquals("8", SharedPrefHelper.getAll2("stats").get("count"));
     }
 
     @Test

@@ -99,6 +99,18 @@ public class LaunchAndMenuTest {
     }
 
     @Test
+    public void aFailedReinstallLeavesTheGridTakingTaps() throws Exception {
+        PackageInfo info = Phone.install("com.example.alpha", "alpha", 5);
+        // the new version cannot be read
+        info.applicationInfo.sourceDir = null;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        tap(0);
+        Phone.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        tap(0);
+        Phone.waitFor(() -> ShadowToast.shownToastCount() == 2);
+    }
+
+    @Test
     public void aCloneThatNeedsThe32BitPluginOffersItsInstallPage() throws Exception {
         PackageInfo info = app().getPackageManager().getPackageInfo("com.example.alpha", 0);
         info.applicationInfo.primaryCpuAbi = "armeabi-v7a";

@@ -24,8 +24,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenberia.multispace.feedback.FeedbackActivity;
+import com.zenberia.multispace.feedback.FeedbackMailer;
+import com.zenberia.multispace.feedback.FeedbackPagerAdapter;
 import com.zenberia.multispace.settings.AppSettings;
 import com.zenberia.multispace.settings.VaPkgManager;
 import com.zenberia.multispace.ui.activity.WebActivity;
@@ -123,6 +126,10 @@ public class MenuFeedbackWebTest {
         assertTrue(chooser.isShowing());
         android.widget.GridView page = findGrid(chooser.getWindow().getDecorView());
         assertEquals(2, page.getAdapter().getCount());
+        // setting the list again rebuilds the pages instead of adding to them
+        FeedbackPagerAdapter pages = (FeedbackPagerAdapter) ((ViewPager) page.getParent()).getAdapter();
+        pages.setItems(FeedbackMailer.getInstance().loadMailApps());
+        assertEquals(1, pages.getCount());
         page.performItemClick(page.getChildAt(1), 1, 1);
         Intent mail = shadowOf(app()).getNextStartedActivity();
         assertEquals("com.example.post", mail.getComponent().getPackageName());
@@ -192,6 +199,11 @@ public class MenuFeedbackWebTest {
         assertEquals(View.VISIBLE, hint.getVisibility());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, WebActivity.POLICY_URL);
         assertEquals(View.GONE, hint.getVisibility());
+
+        hint.setState(HintView.State.NO_DATA, "Nothing here", "Try later");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Nothing here", ((TextView) hint.findViewById(R.id.errorMessage)).getText().toString());
+        assertEquals("Try later", ((TextView) hint.findViewById(R.id.errorTips)).getText().toString());
     }
 
     @Test

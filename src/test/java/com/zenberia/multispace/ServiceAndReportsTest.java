@@ -112,7 +112,8 @@ public class ServiceAndReportsTest {
         Phone.waitFor(() -> SharedPrefHelper.getLong3("sp_report_daily_notify_succ_timestamp", 0L) != 0L);
         long day = SharedPrefHelper.getLong3("sp_report_daily_notify_succ_timestamp", 0L);
         assertTrue(System.currentTimeMillis() - day < TimeUnit.DAYS.toMillis(1));
-        assertTrue(logged("service_alive"));
+        // logged by the timer thread right after the send
+        Phone.waitFor(() -> logged("service_alive"));
     }
 
     @Test

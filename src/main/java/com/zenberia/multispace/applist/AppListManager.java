@@ -218,17 +218,19 @@ public class AppListManager implements AppListSource {
         // from must be a valid index. For example, from=1, to=3 steps over positions (1,2) and
         // (2,3), then stores the original item at 3. When from == to, no step runs and the item is
         // written back in place.
-        AppItemModel item = (AppItemModel) ListGetter.get(itemsOf(this), from);
-        if (from < to) {
-            for (int i = from; i < to; i++) {
-                _u6e2u6e1u6e3u6e2._ۢۦ۟ۦ(itemsOf(this), i, i + 1);
+        synchronized (itemsOf(this)) {
+            AppItemModel item = (AppItemModel) ListGetter.get(itemsOf(this), from);
+            if (from < to) {
+                for (int i = from; i < to; i++) {
+                    _u6e2u6e1u6e3u6e2._ۢۦ۟ۦ(itemsOf(this), i, i + 1);
+                }
+            } else if (from > to) {
+                for (int i = from; i > to; i--) {
+                    _u6e2u6e1u6e3u6e2._ۢۦ۟ۦ(itemsOf(this), i, i - 1);
+                }
             }
-        } else if (from > to) {
-            for (int i = from; i > to; i--) {
-                _u6e2u6e1u6e3u6e2._ۢۦ۟ۦ(itemsOf(this), i, i - 1);
-            }
+            _u6e2u6e1u6e3u6e2.ۦۣۢۨ(itemsOf(this), to, item);
         }
-        _u6e2u6e1u6e3u6e2.ۦۣۢۨ(itemsOf(this), to, item);
     }
 
     @Override
@@ -311,12 +313,9 @@ public class AppListManager implements AppListSource {
                     int i4 = 0;
                     for (i = 0; i < sizeOf(snapshot); i++) {
                         int i5 = keyAt(snapshot, i);
-                        // An item whose group equals any snapshot key is kept right away, without
-                        // comparing package names. The package match below also requires that same
-                        // group equality.
-                        if (ModelGroups.groupOf(model) == i5) {
-                            i4 = 1;
-                            break;
+                        // Only the entries under the item's own group are compared by package name.
+                        if (ModelGroups.groupOf(model) != i5) {
+                            continue;
                         }
                         Iterator it3 = _u6e0u6e4u6e3u6e6._۟۠ۡۧ((List) valueAt(snapshot, i5));
                         while (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(it3)) {
@@ -341,14 +340,16 @@ public class AppListManager implements AppListSource {
 
     @Override
     public boolean isHiddenAt(int position) {
-        // Positions outside the list count as hidden instead of throwing. No lock is taken here.
-        if (position < 0 || position >= _u6e4u6e5u6e6u6e4._۟ۢۧ۠۟(itemsOf(this))) {
-            return true;
+        // Positions outside the list count as hidden instead of throwing.
+        synchronized (itemsOf(this)) {
+            if (position < 0 || position >= _u6e4u6e5u6e6u6e4._۟ۢۧ۠۟(itemsOf(this))) {
+                return true;
+            }
+            if (_u6dfu6e3u6e8u6e4._۟۟ۧۡۧ((AppItemModel) ListGetter.get(itemsOf(this), position))) {
+                return true;
+            }
+            return false;
         }
-        if (_u6dfu6e3u6e8u6e4._۟۟ۧۡۧ((AppItemModel) ListGetter.get(itemsOf(this), position))) {
-            return true;
-        }
-        return false;
     }
 
     @Override

@@ -133,6 +133,13 @@ public abstract class BasePermissionActivity extends BaseActivity
             agreementDialog.dismiss();
             agreementDialog = null;
         }
+
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
+        if (storageMonitor != null) {
+            storageMonitor.stop();
+        }
     }
 
     @Override

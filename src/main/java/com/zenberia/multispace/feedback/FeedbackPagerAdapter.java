@@ -55,6 +55,7 @@ public class FeedbackPagerAdapter extends PagerAdapter {
         this.items.clear();
         this.items.addAll(items);
 
+        pages.clear();
         buildPages();
 
         notifyDataSetChanged();

@@ -142,17 +142,19 @@ public class BoostAppList implements VaPkgRepository {
 
 	@Override
 	public void updateUserId(int from, int to) {
-		AppItemModel item = items.get(from);
-		if (from < to) {
-			while (from < to) {
-				Collections.swap(items, from, ++from);
+		synchronized (items) {
+			AppItemModel item = items.get(from);
+			if (from < to) {
+				while (from < to) {
+					Collections.swap(items, from, ++from);
+				}
+			} else if (from > to) {
+				while (from > to) {
+					Collections.swap(items, from, --from);
+				}
 			}
-		} else if (from > to) {
-			while (from > to) {
-				Collections.swap(items, from, --from);
-			}
+			items.set(to, item);
 		}
-		items.set(to, item);
 	}
 
 	@Override

@@ -225,7 +225,10 @@ public class RecommendAppCache {
             list = (List) list2;
         }
         synchronized (pkgOrder) {
-            pkgOrder.addAll(removeDuplicates(list));
+            // Another load or updatePackageOrder may have filled it meanwhile.
+            if (pkgOrder.isEmpty()) {
+                pkgOrder.addAll(removeDuplicates(list));
+            }
         }
         return pkgOrder;
     }

@@ -20,6 +20,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +45,8 @@ public class VaPkgManager implements VaPkgService {
 
   private static volatile VaPkgManager instance;
 
-  private List<ChangeListener> listeners = new ArrayList<>();
+  // Added and removed on any thread while the main thread walks it.
+  private List<ChangeListener> listeners = new CopyOnWriteArrayList<>();
   /**
    * A FutureTask runs at most once, so repeated startPreloadTask calls reuse the first result.
    */

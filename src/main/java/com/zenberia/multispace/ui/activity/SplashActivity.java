@@ -87,6 +87,10 @@ public class SplashActivity extends BasePermissionActivity {
             ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Nothing goes on once the user has left the splash.
+                    if (isFinishing()) {
+                        return;
+                    }
                     initAds();
                     finishLoading();
                 }

@@ -206,6 +206,7 @@ public class WebActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ThreadUtils.removeCallbacks(timeoutRunnable);
         if (webView != null) {
             // Releases the WebView. The null check covers a field that was never bound.
             webView.destroy();

@@ -24,6 +24,8 @@ public abstract class BaseViewAnimator {
 
     private AnimationListener listener;
 
+    private boolean listenerAttached;
+
     public BaseViewAnimator() {
         // Default duration is 200 ms.
         duration = 200;
@@ -56,9 +58,10 @@ public abstract class BaseViewAnimator {
         if (startDelay > 0) {
             animatorSet.oOO00OO0Oo0(startDelay);
         }
-        // The listener is read when the animation starts, so setting it afterwards does not affect
-        // a run already started.
-        if (listener != null)
+        // The shared set keeps its listeners, so the relay is attached once. It reads the listener
+        // field on each callback.
+        if (listener != null && !listenerAttached) {
+            listenerAttached = true;
             animatorSet.Oo00oOooOoooO(new oOO00OO0Oo0.o0oOoooOoo00o.Oo00oOooOoooO.Oo00oOooOoooO_2.Oo00oOooOoooO_3() {
                 @Override
                 public void Oo00oOooOoooO(oOO00OO0Oo0.o0oOoooOoo00o.Oo00oOooOoooO.Oo00oOooOoooO_2 animation) {
@@ -80,6 +83,7 @@ public abstract class BaseViewAnimator {
                     listener.onAnimationRepeat(animation);
                 }
             });
+        }
 
         animatorSet.Oo00oOooOoooO(view);
         animatorSet.OOooOo0Oo0oo();

@@ -102,11 +102,11 @@ public class HintView extends LinearLayout implements View.OnClickListener {
         getErrorTipsTextView().setVisibility(View.VISIBLE);
         getErrorImageView().setBackgroundResource(errorImage);
         if (!TextUtils.isEmpty(errorMsg)) {
-            setErrorTipsMsg(errorMsg);
+            setErrorMessag(errorMsg);
         }
         errorMessage.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(errorTipsMsg)) {
-            setErrorMessag(errorTipsMsg);
+            setErrorTipsMsg(errorTipsMsg);
         }
     }
 

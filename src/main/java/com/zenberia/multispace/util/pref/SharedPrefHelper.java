@@ -8,6 +8,7 @@ import com.zenberia.multispace.application.SuperBoostApplication;
 import com.zenberia.multispace.util.ProcessType;
 
 import java.util.HashMap;
+import java.util.Map;
 
 // Outside the main process, values are read and written through SharedPrefProvider.
 public final class SharedPrefHelper
@@ -67,8 +68,16 @@ public final class SharedPrefHelper
 
     public static void removeKeys(final String[] array, final String s)
     {
-        // Removal, replaceAll and getAll2 never check the process. They always act on this
-        // process's SharedPreferences instead of going through the provider.
+        // replaceAll and getAll2 never check the process. They always act on this process's
+        // SharedPreferences instead of going through the provider.
+        if (!ProcessType.isMainProcess())
+        {
+            for (String key : array)
+            {
+                SharedPrefProvider.remove(key, s);
+            }
+            return;
+        }
         final SharedPreferences.Editor edit = getPrefs(s).edit();
         for (int length = array.length, i = 0; i < length; ++i)
         {
@@ -120,6 +129,11 @@ public final class SharedPrefHelper
 
     public static void removeKey(final String s, final String s2)
     {
+        if (!ProcessType.isMainProcess())
+        {
+            SharedPrefProvider.remove(s, s2);
+            return;
+        }
         final SharedPreferences.Editor edit = getPrefs(s2).edit();
         edit.remove(s);
         edit.apply();
@@ -250,9 +264,13 @@ public final class SharedPrefHelper
 
     public static HashMap<String, String> getAll2(String s)
     {
-        // getAll keeps the stored types. Values written as int, long, float or boolean stay so
-        // despite the declared String type.
-        return (HashMap<String, String>)getPrefs(s).getAll();
+        // Values written as int, long, float or boolean are handed back as their text.
+        HashMap<String, String> all = new HashMap<String, String>();
+        for (Map.Entry<String, ?> entry : getPrefs(s).getAll().entrySet())
+        {
+            all.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return all;
     }
 
     public static void putBoolean(String s, boolean putBoolean)

@@ -90,8 +90,13 @@ public class SharedPrefProvider extends ContentProvider
         }
         else if (type == TYPE_STRING)
         {
-            // String concatenation turns a null value from getString2 into the text "null".
-            result = result + SharedPrefHelper.getString2(contentValues.getAsString(keyColumn), contentValues.getAsString(valueColumn), contentValues.getAsString(fileNameColumn));
+            String value = SharedPrefHelper.getString2(contentValues.getAsString(keyColumn), contentValues.getAsString(valueColumn), contentValues.getAsString(fileNameColumn));
+            // A null value comes back as a null Uri, which getString answers with its default.
+            if (value == null)
+            {
+                return null;
+            }
+            result = result + value;
         }
         else if (type == TYPE_INT)
         {
@@ -374,11 +379,24 @@ public class SharedPrefProvider extends ContentProvider
             return defaultValue;
     }
 
+    public static void remove(String key, String fileName)
+    {
+        try
+        {
+            // The key travels as the selection and the file name as its only argument.
+            getResolver().delete(CONTENT_URI, key, new String[] {fileName});
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs)
     {
-        // Deletion is not carried over the provider. SharedPrefHelper.removeKey writes locally.
-        return 0;
+        SharedPrefHelper.removeKey(selection, selectionArgs[0]);
+        return 1;
     }
 
     @Override
