@@ -145,6 +145,14 @@ public class PluginAndDownloadTest {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("bytes=10-", request.getHeader("Range"));
         assertArrayEquals(CONTENT, Files.readAllBytes(dest.toPath()));
+
+        // a server that ignores the range sends the whole file, which replaces the bytes on disk
+        File whole = new File(app().getFilesDir(), "whole.png");
+        Files.write(new File(whole.getPath() + ".tmp").toPath(), Arrays.copyOf(CONTENT, 10));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(CONTENT)));
+        assertEquals("done", download(DownloadManager.getInstance().obtainNamedHashedTask(
+                "whole", server.url("/whole.png").toString(), null, whole.getPath(), false, null)));
+        assertArrayEquals(CONTENT, Files.readAllBytes(whole.toPath()));
     }
 
     @Test

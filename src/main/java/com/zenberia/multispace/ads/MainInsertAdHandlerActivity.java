@@ -105,6 +105,10 @@ public class MainInsertAdHandlerActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // onPause has already finished the screen when the user left it
+                if (isFinishing()) {
+                    return;
+                }
                 provider.obtainAd(posId, AdConstants.AdType.INSERT, scene)
                         .show(MainInsertAdHandlerActivity.this, scene);
                 finishDelayed();

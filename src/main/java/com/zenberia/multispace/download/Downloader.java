@@ -121,6 +121,8 @@ public class Downloader {
         String rangeHeader = String.format("bytes=%s-", len);
 
         boolean shouldRetry = true;
+        Response response = null;
+        BufferedSink sink = null;
         try {
             Request request = new Request.Builder()
                     .url(item.url)
@@ -128,7 +130,7 @@ public class Downloader {
                     .header("Range", rangeHeader)
                     .build();
 
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
 
             int statusCode = response.code();
             if (!response.isSuccessful()) {
@@ -157,7 +159,7 @@ public class Downloader {
             }
             InputStream inputStream = response.body().byteStream();
             // a resumed download adds to the bytes already in the temp file
-            BufferedSink sink = Okio.buffer(len > 0 ? Okio.appendingSink(tmpFile) : Okio.sink(tmpFile));
+            sink = Okio.buffer(len > 0 ? Okio.appendingSink(tmpFile) : Okio.sink(tmpFile));
 
             int bytes;
             byte[] buffer = new byte[BUFFER_SIZE];
@@ -210,6 +212,16 @@ public class Downloader {
 
         } catch (IOException e) {
             // On IOException the temp file is kept, so the next download resumes from its length.
+            // The connection and the file are let go; closing them again does nothing.
+            if (response != null) {
+                response.close();
+            }
+            if (sink != null) {
+                try {
+                    sink.close();
+                } catch (IOException ignored) {
+                }
+            }
             for (Listener listener : listeners) {
                 listener.onError(e);
             }

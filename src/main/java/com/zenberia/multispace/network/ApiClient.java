@@ -147,8 +147,9 @@ public class ApiClient {
     public boolean isRequestSuccessful(Request requestObject) {
         try {
             // Blocking call. OkHttp rejects this on the Android main thread.
-            Response response = getHttpClient().newCall(requestObject).execute();
-            return response.isSuccessful();
+            try (Response response = getHttpClient().newCall(requestObject).execute()) {
+                return response.isSuccessful();
+            }
         } catch (Throwable e) {
             Logger.warn(TAG, e);
         }

@@ -23,8 +23,7 @@ public class ReportManager {
     }
 
     /**
-     * True when today's day-of-year differs from the day-of-year of the last successful alive
-     * report. Only the day-of-year is compared, not the year.
+     * True when today's date differs from the date of the last successful alive report.
      */
     private boolean isNewDay() {
         long timeLastReport = SharedPrefHelper.getLong3(
@@ -33,7 +32,8 @@ public class ReportManager {
         Calendar calLastReport = Calendar.getInstance();
         calLastReport.setTimeInMillis(timeLastReport);
 
-        if (calNow.get(Calendar.DAY_OF_YEAR) != calLastReport.get(Calendar.DAY_OF_YEAR)) {
+        if (calNow.get(Calendar.DAY_OF_YEAR) != calLastReport.get(Calendar.DAY_OF_YEAR)
+                || calNow.get(Calendar.YEAR) != calLastReport.get(Calendar.YEAR)) {
             return true;
         }
         return false;

@@ -39,6 +39,8 @@ public class SuperBoostService extends Service {
      */
     private boolean statsReported = false;
 
+    private DaemonReceiver screenReceiver;
+
     /**
      * The extras are read back in onStartCommand. wake_msg is "waked_by_" plus the source, so a
      * source of "boot" gives "waked_by_boot".
@@ -102,6 +104,7 @@ public class SuperBoostService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(screenReceiver);
         // A restart is scheduled on every destroy, including an explicit stop.
         scheduleRestart();
     }
@@ -217,6 +220,7 @@ public class SuperBoostService extends Service {
             screenFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
             screenFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
         }
-        registerReceiver(new DaemonReceiver(), screenFilter);
+        screenReceiver = new DaemonReceiver();
+        registerReceiver(screenReceiver, screenFilter);
     }
 }

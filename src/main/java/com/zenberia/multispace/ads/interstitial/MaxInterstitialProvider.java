@@ -63,6 +63,7 @@ public class MaxInterstitialProvider extends AdProvider {
 
         if (null != cachedAd && cachedAd.isValid()) {
             Logger.debug(TAG, this.name + " max 已经加载完毕，无需重复加载，返回");
+            AdMgr.notifySuccess(callback);
             return;
         }
 
@@ -140,6 +141,8 @@ public class MaxInterstitialProvider extends AdProvider {
         public void onAdHidden(MaxAd maxAd) {
             Logger.debug(TAG, provider.name + " onAdHidden  mShowScene:" + provider.showScene);
             FreeTrialActivity.onAdClosed(provider.showScene);
+            // the shown ad is not used again
+            ad.destroy();
         }
 
         @Override
@@ -177,6 +180,10 @@ public class MaxInterstitialProvider extends AdProvider {
             @Override
             public void run() {
                 listener.provider.loading = false;
+                // an expired ad that is replaced is let go
+                if (listener.provider.cachedAd != null) {
+                    listener.provider.cachedAd.destroy();
+                }
                 // loadTime starts now, so the validity window counts from load completion.
                 listener.provider.cachedAd = new MaxInterstitialProvider.CachedAd(listener.ad);
                 AdMgr.notifySuccess(listener.callback);

@@ -83,7 +83,7 @@ public class DownloadManager {
             return;
         }
 
-        // Being offline only shows a toast and reports onFailed. The task is still queued below.
+        // Being offline shows a toast and reports onFailed, and nothing is queued.
         if(!NetworkUtils.isNetworkAvailable()) {
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
@@ -99,6 +99,7 @@ public class DownloadManager {
 
                 task.listener.onFailed();
             }
+            return;
         }
         executor.execute(new DownloadTask(this, task));
         task.paused = true;

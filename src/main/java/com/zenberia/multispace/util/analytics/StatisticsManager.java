@@ -301,13 +301,15 @@ public class StatisticsManager implements Runnable {
         scheduleWork();
     }
 
-    void scheduleWork() {
+    synchronized void scheduleWork() {
         // An empty queue submits nothing, so an idle manager starts no work.
         if (!running) {
             if (pendingEvents.isEmpty()) {
                 Logger.debug(TAG, "type list is empty.");
                 return;
             }
+            // set before the run starts, so events that follow do not queue another run
+            running = true;
             executor.execute(this);
         } else {
             Logger.debug(TAG, "work thread already started.", pendingEvents.size());
