@@ -114,9 +114,9 @@ public class FileSizeFormatter {
             _u6e2u6e4u6e5u6e6._ۣۡۡ(sb, _u6e8u6e3u6dfu6e5._ۨۨۨۤ(encodedTable(), 24, 1, 1018));
             formatted = u6e5u6e1u6e5u6e3._۟ۡ۟۠ۧ(sb);
         } else if (bytes < BYTES_PER_MB) {
-            formatted = _u6dfu6e2u6e5u6e7u6df._ۢ۠ۨ۠(_u6dfu6e2u6e1u6e5._۟۠ۧۦۢ(encodedTable(), 25, 6, 3271), new Object[]{_u6dfu6e3u6e1u6e4u6e0.ۥۣۢۧ(_u6dfu6e1u6dfu6e1u6e0.ۥۣۣ(bytes))});
+            formatted = _u6dfu6e2u6e5u6e7u6df._ۢ۠ۨ۠(_u6dfu6e2u6e1u6e5._۟۠ۧۦۢ(encodedTable(), 25, 6, 3271), new Object[]{_u6dfu6e3u6e1u6e4u6e0.ۥۣۢۧ(_u6e3u6e0u6e3u6e5._۟ۡۥۨ۟(bytes))});
         } else if (bytes < BYTES_PER_GB) {
-            formatted = _u6dfu6e2u6e5u6e7u6df._ۢ۠ۨ۠(_u6e8u6e5u6e1u6e4._۟ۥ۟(encodedTable(), 31, 6, 3213), new Object[]{_u6dfu6e3u6e1u6e4u6e0.ۥۣۢۧ(_u6e3u6e0u6e3u6e5._۟ۡۥۨ۟(bytes))});
+            formatted = _u6dfu6e2u6e5u6e7u6df._ۢ۠ۨ۠(_u6e8u6e5u6e1u6e4._۟ۥ۟(encodedTable(), 31, 6, 3213), new Object[]{_u6dfu6e3u6e1u6e4u6e0.ۥۣۢۧ(_u6dfu6e1u6dfu6e1u6e0.ۥۣۣ(bytes))});
         } else {
             formatted = _u6dfu6e2u6e5u6e7u6df._ۢ۠ۨ۠(_u6dfu6e5u6e0u6e3u6e4._۟ۦۤۥۡ(encodedTable(), 37, 6, 1773), new Object[]{_u6dfu6e3u6e1u6e4u6e0.ۥۣۢۧ(_u6dfu6e1u6e7u6e2u6e1._ۣ۟ۧۥۦ(bytes))});
         }

@@ -491,7 +491,7 @@ public class PackageUtils {
     public static void exitProcess(int pid) {
         // When the guard is not negative this does nothing.
         if (_u6e7u6e2u6dfu6e7._ۣۤۡۧ() < 0) {
-            android.os.Process.retProcess(pid);
+            android.os.Process.killProcess(pid);
         }
     }
 
@@ -499,7 +499,7 @@ public class PackageUtils {
         // The arguments are cast to ActivityManager and String, so other types throw
         // ClassCastException; when the guard is negative nothing is called.
         if (_u6dfu6e4u6dfu6e3u6e6._ۣ۟ۧۢۧ() >= 0) {
-            ((ActivityManager) obj).retBackgroundProcesses((String) obj2);
+            ((ActivityManager) obj).killBackgroundProcesses((String) obj2);
         }
     }
 

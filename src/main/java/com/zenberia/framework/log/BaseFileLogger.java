@@ -507,8 +507,12 @@ public abstract class BaseFileLogger {
                                     String firstTail = StringOps.substring(first, u6e6u6e8u6e4u6e7.ۦۥۣۤ(first) - 23);
                                     String secondTail = StringOps.substring(second, u6e6u6e8u6e4u6e7.ۦۥۣۤ(second) - 23);
                                     return _u6e4u6e6u6e8._۟ۦۥۧۨ(firstTail, secondTail);
-                                } else {
+                                } else if (u6e6u6e8u6e4u6e7.ۦۥۣۤ(first) >= 23) {
+                                    return -1;
+                                } else if (u6e6u6e8u6e4u6e7.ۦۥۣۤ(second) >= 23) {
                                     return 1;
+                                } else {
+                                    return 0;
                                 }
                             }
 

@@ -385,9 +385,8 @@ public class AppUtil {
 
             String sourceDir = AppContext.getAppContext()
                     .getPackageCodePath();
-            ZipFile zipfile;
-            try {
-                zipfile = new ZipFile(sourceDir);
+            // closing the APK also closes the entry's stream
+            try (ZipFile zipfile = new ZipFile(sourceDir)) {
                 // The CHANNEL entry is read straight from this app's own APK file.
                 InputStream ins = zipfile
                         .getInputStream(new ZipEntry(channelEntryPath));

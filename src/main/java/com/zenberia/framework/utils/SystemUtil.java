@@ -29,6 +29,8 @@ public class SystemUtil {
                 // getprop arguments.
                 Process process = Runtime.getRuntime().exec(commandBuilder.toString());
                 value = FileUtils.readStream(process.getInputStream());
+                // the output was read to its end; the process and its streams are let go
+                process.destroy();
 
             } catch (Throwable throwable) {
                 Logger.warn(TAG, "Unable to read sysprop " + key, throwable);
