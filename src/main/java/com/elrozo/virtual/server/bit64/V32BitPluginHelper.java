@@ -215,6 +215,8 @@ public class V32BitPluginHelper extends ContentProvider {
                 e.printStackTrace();
             }
         }
+        // the received descriptor, which the copy's stream reads through, is closed on every path
+        FileUtils.closeQuietly(fd);
         Bundle bundle = new Bundle();
         bundle.putBoolean("res", res);
         return bundle;
@@ -359,6 +361,8 @@ public class V32BitPluginHelper extends ContentProvider {
                         .put("name", name)
                         .put("package_name", packageName)
                         .call();
+                // the host has read the file or holds its own copy of the descriptor
+                FileUtils.closeQuietly(fd);
                 if (bundle != null) {
                     res = bundle.getBoolean("res");
                 }
