@@ -315,19 +315,19 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
             return;
         }
         switch (action) {
-            case 1:
+            case MainScreenController.TAG_MORE:
                 StatisticsManager.getInstance().sendNormal("MENU", "click_menu", false);
                 showMenu();
                 break;
-            case 7:
+            case MainScreenController.TAG_REMOVE_ADS:
                 StatisticsManager.getInstance().sendNormal("REMOVE_ADS", "main_click", false);
                 startActivity(new Intent(this, PurchaseVipActivity.class));
                 break;
-            case 8:
+            case MainScreenController.TAG_ADD:
                 StatisticsManager.getInstance().sendNormal("main_click", "add_item_click", false);
                 openAddApp();
                 break;
-            case 9:
+            case MainScreenController.TAG_MENU:
                 showMenu();
                 break;
         }
@@ -585,22 +585,22 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
     @Override
     public void onItemSelected(int itemid) {
         switch (itemid) {
-            case 3:
+            case PopupMenuView.MENU_TERM_OF_SERVER:
                 StatisticsManager.getInstance().sendNormal("MENU", "click_term_of_server", false);
                 startActivity(WebActivity.newIntent(WebActivity.AGREEMENT_URL,
                         getResources().getString(R.string.term_of_server)));
                 break;
-            case 2:
+            case PopupMenuView.MENU_PRIVACY_POLICY:
                 StatisticsManager.getInstance().sendNormal("MENU", "click_privacy_policy", false);
                 startActivity(WebActivity.newIntent(WebActivity.POLICY_URL,
                         getResources().getString(R.string.privacy_policy)));
                 break;
-            case 1:
+            case PopupMenuView.MENU_FIVE_STAR:
                 StatisticsManager.getInstance().sendNormal("MENU", "click_five_star", false);
                 StoreUtil.openStorePage(this, "com.zenberia.multispace.android",
                         "google");
                 break;
-            case 0:
+            case PopupMenuView.MENU_FEEDBACK:
                 StatisticsManager.getInstance().sendNormal("MENU", "click_feedback", false);
                 startActivity(FeedbackActivity.createIntent());
                 break;

@@ -95,9 +95,9 @@ public class MainScreenController implements View.OnClickListener {
      * and handler created here.
      */
     public void bindViews(Bundle savedInstanceState) {
-        rootFrame = (AnimFrameLayout) activity.findViewById(R.id.frame_root);
-        loadingIcon = (ImageView) activity.findViewById(R.id.iv_loading);
-        initLoadingLayout = (LinearLayout) activity.findViewById(R.id.layout_init_loading);
+        rootFrame = activity.findViewById(R.id.frame_root);
+        loadingIcon = activity.findViewById(R.id.iv_loading);
+        initLoadingLayout = activity.findViewById(R.id.layout_init_loading);
         refreshHandler = new WeakRefreshHandler(this);
     }
 
@@ -228,7 +228,7 @@ public class MainScreenController implements View.OnClickListener {
      * inflated only once.
      */
     private void showAddFlagGuide() {
-        addFlagGuideStub = (ViewStub) activity.findViewById(R.id.viewstub_add_flag_guide_tips);
+        addFlagGuideStub = activity.findViewById(R.id.viewstub_add_flag_guide_tips);
         if (addFlagGuideStub != null) {
             addFlagGuideStub.inflate();
             addFlagGuideTop = activity.findViewById(R.id.iv_addflag_guide_top);
@@ -238,12 +238,12 @@ public class MainScreenController implements View.OnClickListener {
     }
 
     private void inflateOpenTips() {
-        openTipsStub = (ViewStub) activity.findViewById(R.id.viewstub_open_tips);
+        openTipsStub = activity.findViewById(R.id.viewstub_open_tips);
         if (openTipsStub != null) {
             openTipsStub.inflate();
             openTipsView = activity.findViewById(R.id.ll_open_tips);
-            openCircleIcon = (ImageView) activity.findViewById(R.id.iv_circle);
-            openTipsText = (TextView) activity.findViewById(R.id.tv_open_tips);
+            openCircleIcon = activity.findViewById(R.id.iv_circle);
+            openTipsText = activity.findViewById(R.id.tv_open_tips);
         }
         // showAppStartFailed hides the spinner; every later message shows it again.
         openCircleIcon.setVisibility(View.VISIBLE);
@@ -254,14 +254,14 @@ public class MainScreenController implements View.OnClickListener {
      * runs.
      */
     public void inflateMainContent() {
-        mainContentStub = (ViewStub) activity.findViewById(R.id.viewstub_main_content);
+        mainContentStub = activity.findViewById(R.id.viewstub_main_content);
         if (mainContentStub != null) {
             mainContentStub.inflate();
-            topTitleLayout = (RelativeLayout) activity.findViewById(R.id.rl_top_title);
+            topTitleLayout = activity.findViewById(R.id.rl_top_title);
             mainContent = activity.findViewById(R.id.ll_main_content);
-            launcherGrid = (DragGridView) activity.findViewById(R.id.drag_grid_view);
-            moreIcon = (ImageView) activity.findViewById(R.id.dots_more);
-            removeAdsIcon = (ImageView) activity.findViewById(R.id.iv_remove_ads);
+            launcherGrid = activity.findViewById(R.id.drag_grid_view);
+            moreIcon = activity.findViewById(R.id.dots_more);
+            removeAdsIcon = activity.findViewById(R.id.iv_remove_ads);
             // The Integer tag lets onClick's instanceof check pass.
             removeAdsIcon.setTag(TAG_REMOVE_ADS);
             removeAdsIcon.setOnClickListener(this);
@@ -272,11 +272,11 @@ public class MainScreenController implements View.OnClickListener {
             }
             moreIcon.setTag(TAG_MORE);
             moreIcon.setOnClickListener(this);
-            addIcon = (ImageView) activity.findViewById(R.id.iv_add);
+            addIcon = activity.findViewById(R.id.iv_add);
             addIcon.setTag(TAG_ADD);
             addIcon.setOnClickListener(this);
             addIcon.setVisibility(View.VISIBLE);
-            menuIcon = (ImageView) activity.findViewById(R.id.iv_menu);
+            menuIcon = activity.findViewById(R.id.iv_menu);
             menuIcon.setTag(TAG_MENU);
             menuIcon.setOnClickListener(this);
             menuIcon.setVisibility(View.VISIBLE);

@@ -60,8 +60,8 @@ public class FeedbackGridAdapter extends BaseAdapter {
                 inflater = LayoutInflater.from(parent.getContext());
             itemView = inflater.inflate(R.layout.item_mail_feedback, null);
             holder = new ViewHolder();
-            holder.label = (TextView) itemView.findViewById(R.id.app_name);
-            holder.icon = (ImageView) itemView.findViewById(R.id.app_icon);
+            holder.label = itemView.findViewById(R.id.app_name);
+            holder.icon = itemView.findViewById(R.id.app_icon);
             itemView.setTag(holder);
         } else {
             itemView = convertView;

@@ -180,9 +180,9 @@ public class VappLoadingActivity extends Activity {
 
         setContentView(R.layout.activity_vapp_loading);
 
-        TextView tvName = (TextView) findViewById(R.id.tv_open_text);
+        TextView tvName = findViewById(R.id.tv_open_text);
         tvName.setText(label);
-        ImageView iconView = (ImageView) findViewById(R.id.iv_loading);
+        ImageView iconView = findViewById(R.id.iv_loading);
         iconView.setImageDrawable(icon);
     }
 }

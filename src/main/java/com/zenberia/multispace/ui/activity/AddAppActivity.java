@@ -330,7 +330,7 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
         loadingImage = findViewById(R.id.iv_loading);
         cloneTipsLayout = findViewById(R.id.ll_clone_tips);
         tipsText = findViewById(R.id.tv_clone_tips);
-        circleImage = (ImageView)findViewById(R.id.iv_circle);
+        circleImage = findViewById(R.id.iv_circle);
         cloneButton = findViewById(R.id.btn_clone);
         cloneButton.setOnClickListener(this);
         backButton = findViewById(R.id.iv_back);

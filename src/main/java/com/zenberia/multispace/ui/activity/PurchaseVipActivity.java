@@ -119,8 +119,8 @@ public class PurchaseVipActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase_vip);
 
-        skuLayout = (LinearLayout) findViewById(R.id.layout_sku);
-        iconView = (ImageView) findViewById(R.id.iv_icon);
+        skuLayout = findViewById(R.id.layout_sku);
+        iconView = findViewById(R.id.iv_icon);
         PayManager.getInstance().addListener(this);
 
         // Subscribers see only the icon, with no product list.

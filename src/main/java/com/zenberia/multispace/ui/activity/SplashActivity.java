@@ -46,7 +46,7 @@ public class SplashActivity extends BasePermissionActivity {
         setTheme(R.style.AppTheme_Main);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash);
-        loadingLayout = (LinearLayout) findViewById(R.id.layout_init_loading);
+        loadingLayout = findViewById(R.id.layout_init_loading);
         applyWallpaperBackground();
 
         // When ads are already initialized or the agreement is not yet accepted, loading is

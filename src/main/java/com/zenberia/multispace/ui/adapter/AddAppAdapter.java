@@ -93,7 +93,7 @@ public class AddAppAdapter extends RecyclerView.Adapter<AddAppAdapter.AddAppBase
 
         public AddAppTitleViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
         }
 
 

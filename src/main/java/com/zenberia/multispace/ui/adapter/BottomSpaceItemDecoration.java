@@ -17,6 +17,5 @@ public class BottomSpaceItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         outRect.bottom = DensityUtils.dpToPx(parent.getContext(), 20.0F);
-        int pos = parent.getChildLayoutPosition(view);
     }
 }

@@ -79,9 +79,9 @@ public class PopupMenuAdapter extends BaseAdapter {
          */
         private PopupMenuItemHolder(View view) {
             rootView = view;
-            iconView = (ImageView) view.findViewById(R.id.iv_icon);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            vipBadge = (ImageView) view.findViewById(R.id.iv_vip);
+            iconView = view.findViewById(R.id.iv_icon);
+            titleView = view.findViewById(R.id.tv_title);
+            vipBadge = view.findViewById(R.id.iv_vip);
         }
     }
 }

@@ -25,7 +25,7 @@ public class AgreementDialog extends Dialog {
      */
     void initViews(Context context) {
         setContentView(R.layout.dialog_agreement);
-        titleBg = (ImageView) findViewById(R.id.iv_title_bg);
+        titleBg = findViewById(R.id.iv_title_bg);
         titleText = findViewById(R.id.tv_title);
         descText = findViewById(R.id.tv_desc);
         knowButton = findViewById(R.id.btn_i_know);

@@ -19,7 +19,7 @@ public class DeleteAppDialog extends BaseDialog implements View.OnClickListener 
     public DeleteAppDialog(@NonNull Context context) {
         super(context);
         setContentView(R.layout.dialog_delete_app_warm);
-        confirmText = (TextView) findViewById(R.id.tv_confirm);
+        confirmText = findViewById(R.id.tv_confirm);
         cancelText = findViewById(R.id.tv_cancel);
 
         confirmText.setOnClickListener(this);

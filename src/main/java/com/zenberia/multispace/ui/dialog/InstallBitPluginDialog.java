@@ -38,7 +38,7 @@ public class InstallBitPluginDialog extends BaseDialog {
     private void initView(Context context) {
         this.context = context;
         setContentView(R.layout.dialog_install_32_bit_plugin);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        closeButton = findViewById(R.id.iv_close);
         descText = findViewById(R.id.tv_desc);
         installButton = findViewById(R.id.btn_install);
         // Back dismisses it, outside taps don't.

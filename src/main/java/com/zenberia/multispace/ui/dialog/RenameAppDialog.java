@@ -28,7 +28,7 @@ public class RenameAppDialog extends BaseDialog implements View.OnClickListener 
         super(context, R.style.InputConfirmDialogStyle);
         this.context = context;
         setContentView(R.layout.dialog_rename_app);
-        confirmText = (TextView) findViewById(R.id.tv_confirm);
+        confirmText = findViewById(R.id.tv_confirm);
         nameEdit = findViewById(R.id.edit_rename);
         closeButton = findViewById(R.id.iv_close);
 

@@ -236,10 +236,10 @@ public class HintView extends LinearLayout implements View.OnClickListener {
 
     private void initView() {
         LayoutInflater.from(context).inflate(R.layout.err_page, this, true);
-        errorMessage = (TextView) findViewById(R.id.errorMessage);
-        errorTips = (TextView) findViewById(R.id.errorTips);
-        hintIcon = (ImageView) findViewById(R.id.iv_hint_icon);
-        explanation = (TextView) findViewById(R.id.detailed_explanation);
+        errorMessage = findViewById(R.id.errorMessage);
+        errorTips = findViewById(R.id.errorTips);
+        hintIcon = findViewById(R.id.iv_hint_icon);
+        explanation = findViewById(R.id.detailed_explanation);
         setBackgroundResource(R.color.loading_bg);
         setOnClickListener(this);
         // The view starts in LOADING, so the spinner runs from construction to match that state.

@@ -35,10 +35,10 @@ public class LauncherItemView extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         View inflate = LayoutInflater.from(context).inflate(R.layout.new_device_rcmd_gird_item, this, true);
-        appIcon = (ImageView) inflate.findViewById(R.id.iv_appicon);
-        appName = (TextView) inflate.findViewById(R.id.tv_appname);
-        cornerMark = (CornerMarkView) inflate.findViewById(R.id.tv_corner_mark);
-        iconLayout = (RelativeLayout) inflate.findViewById(R.id.layout_icon);
+        appIcon = inflate.findViewById(R.id.iv_appicon);
+        appName = inflate.findViewById(R.id.tv_appname);
+        cornerMark = inflate.findViewById(R.id.tv_corner_mark);
+        iconLayout = inflate.findViewById(R.id.layout_icon);
     }
     
     public RelativeLayout getAppIconLayout() {

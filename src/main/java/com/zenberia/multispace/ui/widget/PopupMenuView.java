@@ -27,11 +27,11 @@ public class PopupMenuView extends RelativeLayout implements AdapterView.OnItemC
     private List<MenuItemModel> items = new ArrayList<>();
     private PopupMenuListener listener;
 
-    public static final int MENU_TYPE_0 = 0;
+    public static final int MENU_FEEDBACK = 0;
 
-    public static final int MENU_TYPE_1 = 1;
-    public static final int MENU_TYPE_2 = 2;
-    public static final int MENU_TYPE_3 = 3;
+    public static final int MENU_FIVE_STAR = 1;
+    public static final int MENU_PRIVACY_POLICY = 2;
+    public static final int MENU_TERM_OF_SERVER = 3;
 
     public PopupMenuView(Context context) {
         super(context);
