@@ -3,7 +3,9 @@ package com.zenberia.multispace.ui.custom;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import oOO00OO0Oo0.o0oOoooOoo00o.Oo00oOooOoooO.oOoOOooO0o_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Subclasses add animators in createAnimators. Each start resets the view first, then applies
@@ -14,7 +16,7 @@ public abstract class BaseViewAnimator {
     /**
      * Created once and reused by every animate call on this instance.
      */
-    protected oOoOOooO0o_2 animatorSet;
+    protected AnimatorSet animatorSet;
 
     protected long duration;
 
@@ -29,19 +31,19 @@ public abstract class BaseViewAnimator {
     public BaseViewAnimator() {
         // Default duration is 200 ms.
         duration = 200;
-        animatorSet = new oOoOOooO0o_2();
+        animatorSet = new AnimatorSet();
     }
 
     // Restores alpha, scale, rotation and translation of the view to their defaults.
     public static void reset(View view) {
-        oOO00OO0Oo0.o0oOoooOoo00o.o0oOoooOoo00o.Oo00oOooOoooO_2.Oo00oOooOoooO(view, 1f);
-        oOO00OO0Oo0.o0oOoooOoo00o.o0oOoooOoo00o.Oo00oOooOoooO_2.ooOOOOO0o(view, 1f);
-        oOO00OO0Oo0.o0oOoooOoo00o.o0oOoooOoo00o.Oo00oOooOoooO_2.O0ooO0O0ooo0o(view, 1f);
-        oOO00OO0Oo0.o0oOoooOoo00o.o0oOoooOoo00o.Oo00oOooOoooO_2.o0OO0OOOooo0o(view, 0f);
-        oOO00OO0Oo0.o0oOoooOoo00o.o0oOoooOoo00o.Oo00oOooOoooO_2.o0OooOoo00o(view, 0f);
-        oOO00OO0Oo0.o0oOoooOoo00o.o0oOoooOoo00o.Oo00oOooOoooO_2.oOoOOooO0o(view, 0f);
-        oOO00OO0Oo0.o0oOoooOoo00o.o0oOoooOoo00o.Oo00oOooOoooO_2.o00ooOOOo0OO(view, 0f);
-        oOO00OO0Oo0.o0oOoooOoo00o.o0oOoooOoo00o.Oo00oOooOoooO_2.OOO0ooOoO0O(view, 0f);
+        ViewHelper.setAlpha(view, 1f);
+        ViewHelper.setScaleX(view, 1f);
+        ViewHelper.setScaleY(view, 1f);
+        ViewHelper.setRotation(view, 0f);
+        ViewHelper.setRotationX(view, 0f);
+        ViewHelper.setRotationY(view, 0f);
+        ViewHelper.setTranslationX(view, 0f);
+        ViewHelper.setTranslationY(view, 0f);
     }
 
     protected void startAnimation(final View view) {
@@ -51,42 +53,42 @@ public abstract class BaseViewAnimator {
         createAnimators(view);
         // Duration is applied on every start. The interpolator and delay are applied only when
         // set, so a null interpolator or a delay of 0 or less is skipped.
-        animatorSet.Oo00oOooOoooO(duration);
+        animatorSet.setDuration(duration);
         if (interpolator != null) {
-            animatorSet.Oo00oOooOoooO(interpolator);
+            animatorSet.setInterpolator(interpolator);
         }
         if (startDelay > 0) {
-            animatorSet.oOO00OO0Oo0(startDelay);
+            animatorSet.setStartDelay(startDelay);
         }
         // The shared set keeps its listeners, so the relay is attached once. It reads the listener
         // field on each callback.
         if (listener != null && !listenerAttached) {
             listenerAttached = true;
-            animatorSet.Oo00oOooOoooO(new oOO00OO0Oo0.o0oOoooOoo00o.Oo00oOooOoooO.Oo00oOooOoooO_2.Oo00oOooOoooO_3() {
+            animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void Oo00oOooOoooO(oOO00OO0Oo0.o0oOoooOoo00o.Oo00oOooOoooO.Oo00oOooOoooO_2 animation) {
+                public void onAnimationStart(Animator animation) {
                     listener.onAnimationStart(animation);
                 }
 
                 @Override
-                public void o0oOoooOoo00o(oOO00OO0Oo0.o0oOoooOoo00o.Oo00oOooOoooO.Oo00oOooOoooO_2 animation) {
+                public void onAnimationEnd(Animator animation) {
                     listener.onAnimationEnd(animation);
                 }
 
                 @Override
-                public void oOO00OO0Oo0(oOO00OO0Oo0.o0oOoooOoo00o.Oo00oOooOoooO.Oo00oOooOoooO_2 animation) {
+                public void onAnimationCancel(Animator animation) {
                     listener.onAnimationCancel(animation);
                 }
 
                 @Override
-                public void oOoOOooO0o(oOO00OO0Oo0.o0oOoooOoo00o.Oo00oOooOoooO.Oo00oOooOoooO_2 animation) {
+                public void onAnimationRepeat(Animator animation) {
                     listener.onAnimationRepeat(animation);
                 }
             });
         }
 
-        animatorSet.Oo00oOooOoooO(view);
-        animatorSet.OOooOo0Oo0oo();
+        animatorSet.setTarget(view);
+        animatorSet.start();
 
     }
 
@@ -118,13 +120,13 @@ public abstract class BaseViewAnimator {
     }
 
     public interface AnimationListener {
-        void onAnimationStart(oOO00OO0Oo0.o0oOoooOoo00o.Oo00oOooOoooO.Oo00oOooOoooO_2 animation);
+        void onAnimationStart(Animator animation);
 
-        void onAnimationEnd(oOO00OO0Oo0.o0oOoooOoo00o.Oo00oOooOoooO.Oo00oOooOoooO_2 animation);
+        void onAnimationEnd(Animator animation);
 
-        void onAnimationCancel(oOO00OO0Oo0.o0oOoooOoo00o.Oo00oOooOoooO.Oo00oOooOoooO_2 animation);
+        void onAnimationCancel(Animator animation);
 
-        void onAnimationRepeat(oOO00OO0Oo0.o0oOoooOoo00o.Oo00oOooOoooO.Oo00oOooOoooO_2 animation);
+        void onAnimationRepeat(Animator animation);
     }
 
     /**
