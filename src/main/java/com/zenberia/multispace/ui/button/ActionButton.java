@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.annotation.o00OOOo0000OO;
+import androidx.annotation.NonNull;
 import androidx.appcompat.oOoOOooO0o._u6e0u6e1u6e4u6e0;
 import androidx.core.oOoOOooO0o.Oo00oOooOoooO._u6dfu6e4u6e2u6e2u6e4;
 import androidx.work.impl.background.systemalarm._u6dfu6e6u6e2u6e8u6e1;
@@ -27,7 +27,7 @@ public class ActionButton extends BaseDialog {
 
     private Button button;
 
-    public ActionButton(@o00OOOo0000OO Context context) {
+    public ActionButton(@NonNull Context context) {
         super(context);
 
         // If the gate skips initViews, the button stays null and later listener calls pass null
