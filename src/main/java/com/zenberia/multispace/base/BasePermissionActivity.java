@@ -203,7 +203,7 @@ public abstract class BasePermissionActivity extends BaseActivity
                                 // grant. On a grant, finishActivity closes settings, which makes
                                 // onActivityResult run with storageSettingsRequestCode and
                                 // proceed.
-                                storageMonitor.start2(new PermissionListener() {
+                                storageMonitor.start(new PermissionListener() {
                                     @Override
                                     public void onGranted() {
                                         Logger.verbose("storagePermissionMonitor success");
@@ -452,16 +452,16 @@ public abstract class BasePermissionActivity extends BaseActivity
         for (int i = 0; i < permissions.length; i++) {
             int result;
             String perm = permissions[i];
-            int capRequestCode = grantResults[i];
-            Log.d("basic", "result: " + capRequestCode);
-            if (capRequestCode == PackageManager.PERMISSION_GRANTED) {
+            int grantResult = grantResults[i];
+            Log.d("basic", "result: " + grantResult);
+            if (grantResult == PackageManager.PERMISSION_GRANTED) {
                 result = PackageManager.PERMISSION_GRANTED;
             } else {
                 // -1: denied, may ask again; -2: denied without a rationale to show
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
-                    result = -1;
+                    result = PermissionUtils.STATUS_DENIED;
                 } else {
-                    result = -2;
+                    result = PermissionUtils.STATUS_BLOCKED;
                 }
                 allGranted = false;
             }

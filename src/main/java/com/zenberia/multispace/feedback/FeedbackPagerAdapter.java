@@ -71,9 +71,9 @@ public class FeedbackPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is its GridView, so an identity check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
     @Override
     public Object instantiateItem(ViewGroup container, int position) {

@@ -25,7 +25,7 @@ public class TimeoutChecker {
     /**
      * A running check is stopped first, so only one thread and one listener are live at a time.
      */
-    public void start2(PermissionListener listener) {
+    public void start(PermissionListener listener) {
         if (running) {
             stop();
         }

@@ -41,7 +41,7 @@ public class CommentEditorLayout extends LinearLayout {
         editor.addTextChangedListener(textWatcher);
     }
 
-    public void setHander(Handler handler) {
+    public void setHandler(Handler handler) {
         this.handler = handler;
     }
 
@@ -64,7 +64,6 @@ public class CommentEditorLayout extends LinearLayout {
 
         @Override
         public void afterTextChanged(Editable s) {
-            int length = s.toString().trim().length();
             if (null != handler) {
                 // Message 12 is sent only for non-empty text, whitespace included; clearing the
                 // field sends nothing.
