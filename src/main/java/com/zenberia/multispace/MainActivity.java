@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -70,7 +71,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
 
     private InstallBitPluginDialog installDialog;
     private PopupWindow menuPopup;
-    private AgreementDialog freeTrialDialog;
+    private AgreementDialog firstGuideDialog;
 
     private boolean launching = false;
     private boolean appListShown = false;
@@ -112,11 +113,11 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
 
         try {
             if (intent.getBooleanExtra("from_shortcut", false)) {
-                Intent intent1 = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-                if (intent1 != null && VirtualCore.o0Ooo0OOoO().ooOOOOO0o(intent1.getPackage())) {
+                Intent launchIntent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                if (launchIntent != null && VirtualCore.o0Ooo0OOoO().ooOOOOO0o(launchIntent.getPackage())) {
                     PackageInfo packageInfo =
                             SuperBoostApplication.getInstance().getPackageManager()
-                                    .getPackageInfo(intent1.getPackage(), 0);
+                                    .getPackageInfo(launchIntent.getPackage(), 0);
                     // Set before launching so grid taps are ignored while the shortcut launch is
                     // in progress.
                     launching = true;
@@ -338,7 +339,8 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
             PopupMenuView popupMenuView = new PopupMenuView(this);
             popupMenuView.setListener(this);
             // -2 is WRAP_CONTENT for both sizes. A focusable popup closes on outside touch.
-            menuPopup = new PopupWindow(popupMenuView, -2, -2, true);
+            menuPopup = new PopupWindow(popupMenuView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, true);
             menuPopup.setOutsideTouchable(true);
         }
         // Does nothing if the menu is already open.
@@ -445,7 +447,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
         @Override
         public void onDragStarted(View view, int position, int x, int y) {
             controller.showItemPopup(view, position, x, y, MainActivity.this);
-            Logger.debug(TAG, new Object[]{"DragGridMoveListener onLongClick"});
+            Logger.debug(TAG, "DragGridMoveListener onLongClick");
         }
 
         @Override
@@ -454,18 +456,18 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
             // A new drag starts with no move recorded. Only onItemMoved sets the flag, so a long
             // press that never moves an item does not trigger a reload.
             orderChanged = false;
-            Logger.debug(TAG, new Object[]{"DragGridMoveListener onStartMove"});
+            Logger.debug(TAG, "DragGridMoveListener onStartMove");
         }
 
         @Override
         public void onDragReset() {
-            Logger.debug(TAG, new Object[]{"DragGridMoveListener onForceStop"});
+            Logger.debug(TAG, "DragGridMoveListener onForceStop");
         }
 
         @Override
         public void onItemMoved(int oldPosition, int newPosition) {
             orderChanged = true;
-            Logger.debug(TAG, new Object[]{"DragGridMoveListener reOrderItems oldPos " + oldPosition + " newPos " + newPosition});
+            Logger.debug(TAG, "DragGridMoveListener reOrderItems oldPos " + oldPosition + " newPos " + newPosition);
             // Called once per step of the drag, with the positions before and after that step.
             VaPkgManager.getInstance().updateUserId(oldPosition,newPosition);
         }
@@ -478,7 +480,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
 
         @Override
         public void onDragItemSelected(View view) {
-            Logger.debug(TAG, new Object[]{"DragGridMoveListener onStopMove"});
+            Logger.debug(TAG, "DragGridMoveListener onStopMove");
             // The grid is always redrawn from the cache after a drag. The app list is reloaded
             // only when an item actually changed position.
             onAppsChanged(VaPkgManager.getInstance().getCachedApps());
@@ -506,17 +508,17 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                 } else {
                     controller.setMainContentVisibility(View.GONE);
                     // Built once and reused, so repeated calls do not stack listeners or dialogs.
-                    if (freeTrialDialog == null) {
-                        freeTrialDialog = new AgreementDialog(this);
-                        freeTrialDialog.setKnowClickListener(new View.OnClickListener() {
+                    if (firstGuideDialog == null) {
+                        firstGuideDialog = new AgreementDialog(this);
+                        firstGuideDialog.setKnowClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 controller.setMainContentVisibility(View.VISIBLE);
-                                freeTrialDialog.dismiss();
+                                firstGuideDialog.dismiss();
                                 controller.onGuideDismissed();
                             }
                         });
-                        freeTrialDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                        firstGuideDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
                             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                                 if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -529,8 +531,8 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                             }
                         });
                     }
-                    if (!freeTrialDialog.isShowing()) {
-                        freeTrialDialog.show();
+                    if (!firstGuideDialog.isShowing()) {
+                        firstGuideDialog.show();
                     }
                     guideShown = true;
                     AppSettings.setSessionFlag(true);
@@ -551,7 +553,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                 launching = false;
                 controller.hideOpenTips();
                 Toast.makeText(MainActivity.this, String.format(getString(R.string.app_install_failed),
-                        item.getAppName()), 0).show();
+                        item.getAppName()), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -651,12 +653,12 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
 
     private void deleteApp(int position, AppItemModel app) {
         StatisticsManager.getInstance().sendNormal("APP_ITEM_MENU", "delete_warm_confirm", false);
-        Logger.debug(TAG, new Object[]{"DragGridMoveListener onDelete pos " + position});
+        Logger.debug(TAG, "DragGridMoveListener onDelete pos " + position);
         // No-op when the position no longer maps to an app. The toast uses the alias, read before
         // the app is uninstalled.
         if (app != null) {
             Toast.makeText(MainActivity.this, String.format(getString(R.string.app_deleted),
-                    app.getAlias()), 0).show();
+                    app.getAlias()), Toast.LENGTH_SHORT).show();
             VirtualCore.o0Ooo0OOoO().oOO00OO0Oo0(app.userId, app.getPackageName(), null,
                     new VirtualCore.o0OO0OOOooo0o_2() {
                         @Override
@@ -674,11 +676,11 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
     }
 
     @Override
-    public void onRenameRequested(final int item) {
+    public void onRenameRequested(final int position) {
         StatisticsManager.getInstance().sendNormal("APP_ITEM_MENU", "rename_click", false);
         controller.dismissItemPopup();
         final RenameAppDialog dialog = new RenameAppDialog(this);
-        AppItemModel model = VaPkgManager.getInstance().getApp(item);
+        AppItemModel model = VaPkgManager.getInstance().getApp(position);
         dialog.setName(model.getAlias());
         dialog.setListener(new RenameAppDialog.RenameAppListener() {
             @Override
@@ -689,7 +691,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                 if (!validateName(name)) {
                     return;
                 }
-                AppItemModel model = VaPkgManager.getInstance().getAppForUser(item, name);
+                AppItemModel model = VaPkgManager.getInstance().getAppForUser(position, name);
                 updateAppAlias(model);
                 dialog.dismiss();
             }
@@ -710,13 +712,13 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
 
     private boolean validateName(String name) {
         if (TextUtils.isEmpty(name)) {
-            Toast.makeText(MainActivity.this, getString(R.string.rename_not_empty), 0).show();
+            Toast.makeText(MainActivity.this, getString(R.string.rename_not_empty), Toast.LENGTH_SHORT).show();
             return false;
         }
         // At most 20 characters. A 21-character name is rejected with a toast, and the dialog
         // stays open.
         if (name.length() > MAX_NAME_LENGTH) {
-            Toast.makeText(MainActivity.this, getString(R.string.rename_length_limit), 0).show();
+            Toast.makeText(MainActivity.this, getString(R.string.rename_length_limit), Toast.LENGTH_SHORT).show();
             return false;
         }
         boolean alias_same = false;
@@ -732,7 +734,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
             }
         }
         if (alias_same) {
-            Toast.makeText(MainActivity.this, getString(R.string.rename_repeated), 0).show();
+            Toast.makeText(MainActivity.this, getString(R.string.rename_repeated), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -762,7 +764,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
     @Override
     public void onCreateShortcut(int position) {
         controller.dismissItemPopup();
-        Logger.debug(TAG, new Object[]{"DragGridMoveListener onCreateShortcut pos " + position});
+        Logger.debug(TAG, "DragGridMoveListener onCreateShortcut pos " + position);
 
         AppItemModel app = VaPkgManager.getInstance().getApp(position);
         if (app != null) {
@@ -781,7 +783,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                             }
                             controller.hideOpenTips();
                             Toast.makeText(MainActivity.this, String.format(getString(R.string.app_install_failed),
-                                    app.getAppName()), 0).show();
+                                    app.getAppName()), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -807,7 +809,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                         }
                         controller.hideOpenTips();
                         Toast.makeText(MainActivity.this, String.format(getString(R.string.app_install_failed),
-                                app.getAppName()), 0).show();
+                                app.getAppName()), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -871,7 +873,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                         return icon;
                     }
                 });
-        Toast.makeText(this, getString(R.string.create_short_cut_success), 0).show();
+        Toast.makeText(this, getString(R.string.create_short_cut_success), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -884,7 +886,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
         }
     }
 
-    private void showInstallDialog(String packageName, final String model) {
+    private void showInstallDialog(String appName, final String pkgName) {
         // Created once. Later calls only update the text before showing it again.
         if (installDialog == null) {
             installDialog = new InstallBitPluginDialog(this);
@@ -914,12 +916,12 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
                 }
             });
         }
-        installDialog.setAppName(model);
-        installDialog.setDescription(packageName);
+        installDialog.setAppName(pkgName);
+        installDialog.setDescription(appName);
         if (!isActive()) {
             return;
         }
-        StatisticsManager.getInstance().send("32bit_plugin", "install_dialog_show", model, false);
+        StatisticsManager.getInstance().send("32bit_plugin", "install_dialog_show", pkgName, false);
         installDialog.show();
     }
 
@@ -934,7 +936,7 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
             showInstallDialog(model.appName, model.pkgName);
             launching = false;
         } else {
-            AdMgr.getInstance().setPendingResume(model.pkgName, 1);
+            AdMgr.getInstance().setPendingResume(model.pkgName, AdMgr.TYPE_RESUME_INSERT);
             VappLoadingActivity.start(model.userId, model.pkgName);
             launching = false;
         }
