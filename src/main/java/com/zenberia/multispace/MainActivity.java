@@ -445,8 +445,8 @@ public class MainActivity extends BasePermissionActivity implements VaPkgManager
 
     private DragGridView.DragListener dragListener = new DragGridView.DragListener() {
         @Override
-        public void onDragStarted(View view, int position, int x, int y) {
-            controller.showItemPopup(view, position, x, y, MainActivity.this);
+        public void onDragStarted(View view, int x, int y, int position) {
+            controller.showItemPopup(view, x, y, position, MainActivity.this);
             Logger.debug(TAG, "DragGridMoveListener onLongClick");
         }
 

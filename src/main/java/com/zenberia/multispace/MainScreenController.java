@@ -368,7 +368,7 @@ public class MainScreenController implements View.OnClickListener {
     /**
      * Anchors that are not LauncherItemView are ignored.
      */
-    public void showItemPopup(View anchor, int gravity, int style, int itemPosition, final ItemPopupWindow.ItemPopupListener listener) {
+    public void showItemPopup(View anchor, int rawX, int rawY, int itemPosition, final ItemPopupWindow.ItemPopupListener listener) {
         if (anchor == null || !(anchor instanceof LauncherItemView)) {
             return;
         }
@@ -389,7 +389,7 @@ public class MainScreenController implements View.OnClickListener {
             itemPopup.getContentView().measure(ItemPopupWindow.makeDropDownMeasureSpec(itemPopup.getWidth()), ItemPopupWindow
                 .makeDropDownMeasureSpec(itemPopup.getHeight()));
         }
-        ItemPopupWindow.ShowInfo showInfo = itemPopup.calculateShowInfo(gravity, style, v);
+        ItemPopupWindow.ShowInfo showInfo = itemPopup.calculateShowInfo(rawX, rawY, v);
         itemPopup.setAnimationStyle(showInfo.animationStyle);
         itemPopup.setItemPosition(itemPosition);
         itemPopup.setItemPopupListener(listener);

@@ -35,7 +35,7 @@ import java.util.List;
 public class DragGridView extends GridView {
 
     private static final int TOUCH_SLOP = 20;//触发开始拖动的距离
-    private static final int VIBRATE_DURATOIN = 30;//振动时长
+    private static final int VIBRATE_DURATION = 30;//振动时长
     public static final String TAG = DragGridView.class.getSimpleName();
     private int touchedPosition;//点击位置
     private int downX;
@@ -142,8 +142,6 @@ public class DragGridView extends GridView {
                 } else {
                     throw new IllegalStateException("ItemView must be LauncherItemView");
                 }
-                int[] dragIconLocS = new int[2];
-                dragIconLayout.getLocationOnScreen(dragIconLocS);
                 // 向上滚动的边界
                 downScrollBorder = getHeight() / 6;
                 // 向下滚动的边界
@@ -187,8 +185,8 @@ public class DragGridView extends GridView {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i2, int i3, int i4) {
-        super.onLayout(b, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
@@ -308,7 +306,7 @@ public class DragGridView extends GridView {
             // Together with dragImageView, set in createDragWindow below, this switches
             // onTouchEvent into drag handling.
             isDragging = true;//开始拖动了
-            vibrator.vibrate(VIBRATE_DURATOIN);//振动
+            vibrator.vibrate(VIBRATE_DURATION);//振动
 
 
             dragView.setVisibility(View.INVISIBLE);
