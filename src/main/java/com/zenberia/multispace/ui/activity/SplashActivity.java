@@ -37,7 +37,7 @@ public class SplashActivity extends BasePermissionActivity {
         // key_first_init false and the splash closes.
         if (AppSettings.getSplashInitFlag()) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.putExtra("key_first_init", false);
+            intent.putExtra(MainActivity.FIRST_INIT_KEY, false);
             startActivity(intent);
             finish();
             return;
@@ -94,7 +94,7 @@ public class SplashActivity extends BasePermissionActivity {
                     initAds();
                     finishLoading();
                 }
-            }, 400);
+            }, LOADING_DELAY_MS);
         }
 
     }
@@ -103,7 +103,7 @@ public class SplashActivity extends BasePermissionActivity {
     protected void proceedAfterPermissions() {
         // Below API 23 there are no runtime permissions. The agreement dialog is shown until it is
         // accepted, otherwise AddApp opens directly.
-        if (Build.VERSION.SDK_INT <23 && !AppSettings.getShowPrivacyPolicy()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !AppSettings.getShowPrivacyPolicy()) {
             showAgreementDialog();
         } else {
             openAddApp();
@@ -114,7 +114,7 @@ public class SplashActivity extends BasePermissionActivity {
     public void onStartClick() {
         // Below API 23 the start button is handled here: it marks the guide done, logs the click,
         // closes the dialog and opens AddApp. From 23 up the base class handles it.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             AppSettings.setShowPrivacyPolicy(true);
             StatisticsManager.getInstance().sendNormal(
                     "START_GUILD", "start_button_click", false);
@@ -135,7 +135,7 @@ public class SplashActivity extends BasePermissionActivity {
 
     private void openAddApp() {
         // The splash finishes after AddApp starts, so going back does not return to it.
-        AddAppActivity.start(this,1);
+        AddAppActivity.start(this, AddAppActivity.FROM_TYPE_MAIN);
         finish();
     }
 

@@ -38,28 +38,27 @@ public class AddAppAdapter extends RecyclerView.Adapter<AddAppAdapter.AddAppBase
 
     @Override
     public int getItemViewType(int position) {
-        // The model's type is returned as is, so it must be 1 or 2 to get a holder from
-        // onCreateViewHolder.
+        // The model's type is returned as is, so it must be TYPE_TITLE or TYPE_ITEM to get a holder
+        // from onCreateViewHolder.
         return items.get(position).type;
     }
 
     @Override
-    public void onBindViewHolder(AddAppBaseViewHolder addAppBaseViewHolder, int i) {
+    public void onBindViewHolder(AddAppBaseViewHolder addAppBaseViewHolder, int position) {
         if (addAppBaseViewHolder == null) {
             return;
         }
-        addAppBaseViewHolder.bind(i, listener);
+        addAppBaseViewHolder.bind(position, listener);
     }
 
     @Override
-    public AddAppBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AddAppBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AddAppBaseViewHolder viewHolder = null;
-        // 1: section title, 2: app grid item
-        if (i == 1) {
+        if (viewType == AddAppItemModel.TYPE_TITLE) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_add_app_title, viewGroup, false);
             viewHolder = new AddAppTitleViewHolder(view);
         }
-        else if (i == 2) {
+        else if (viewType == AddAppItemModel.TYPE_ITEM) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_grid_select_app, viewGroup, false);
             viewHolder = new AddAppGridViewHolder(view);
         }
@@ -75,7 +74,7 @@ public class AddAppAdapter extends RecyclerView.Adapter<AddAppAdapter.AddAppBase
     }
 
     public static interface AddAppItemClickListener {
-        public void onItemClick(AddAppItemModel modle, int pos);
+        public void onItemClick(AddAppItemModel model, int pos);
     }
 
     abstract static class AddAppBaseViewHolder extends RecyclerView.ViewHolder {

@@ -116,8 +116,8 @@ public class LauncherGridAdapter extends BaseAdapter implements DragGridView.Dra
         }
 
         public void bind(int pos) {
-            AppItemModel mdoel = items.get(pos);
-            itemView.setData(mdoel);
+            AppItemModel model = items.get(pos);
+            itemView.setData(model);
         }
     }
 
