@@ -131,7 +131,7 @@ public class PayRateRecommendTest {
         button.performClick();
         assertEquals(FeedbackActivity.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(AppSettings.getFiveStartSumbit());
+        assertFalse(AppSettings.getFiveStarSubmitted());
 
         dialog = ratingDialog();
         dialog.findViewById(R.id.iv_star_5).performClick();
@@ -139,7 +139,7 @@ public class PayRateRecommendTest {
         dialog.findViewById(R.id.tv_submit).performClick();
         assertEquals("market://details?id=com.zenberia.multispace.android",
                 shadowOf(app()).getNextStartedActivity().getDataString());
-        assertTrue(AppSettings.getFiveStartSumbit());
+        assertTrue(AppSettings.getFiveStarSubmitted());
     }
 
     @Test

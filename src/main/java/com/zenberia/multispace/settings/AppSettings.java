@@ -35,7 +35,7 @@ public class AppSettings{
     private static final String virtualFeatureEnabledKey = "key_virtual_feature_enabled";
     private static final String crashServerUrlKey = "key_crash_server_url";
     private static final String lastShowFiveStarTimeKey = "key_last_show_five_star_time";
-    private static final String fiveStartSumbitKey = "key_five_start_sumbit";
+    private static final String fiveStarSubmitKey = "key_five_start_sumbit";
     private static final String lastPopUpdateTimeKey = "key_last_pop_update_time";
     public static final String lastTimeSuffix = "_last_time";
     private static final String shortcutInsertAdShowCountKey = "key_shortcut_insert_ad_show_count";
@@ -188,11 +188,11 @@ public class AppSettings{
     public static long getLastShowFiveStarTime() {
         return SharedPrefHelper.getLong3(lastShowFiveStarTimeKey, 0L);
     }
-    public static void setFiveStartSumbit(boolean sumbitted) {
-        SharedPrefHelper.putBoolean(fiveStartSumbitKey, sumbitted);
+    public static void setFiveStarSubmitted(boolean submitted) {
+        SharedPrefHelper.putBoolean(fiveStarSubmitKey, submitted);
     }
-    public static boolean getFiveStartSumbit() {
-        return SharedPrefHelper.getBoolean3(fiveStartSumbitKey, false);
+    public static boolean getFiveStarSubmitted() {
+        return SharedPrefHelper.getBoolean3(fiveStarSubmitKey, false);
     }
     public static void saveLastPopUpdateTime(){
         SharedPrefHelper.putLong(lastPopUpdateTimeKey, System.currentTimeMillis());

@@ -111,7 +111,7 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
             public int getSpanSize(int position) {
                 // Items of type 1 fill the whole row of three columns. Every other item takes one
                 // cell.
-                if (items.get(position).type == 1) {
+                if (items.get(position).type == AddAppItemModel.TYPE_TITLE) {
                     return SPAN_COUNT;
                 }
                 return 1;
@@ -156,7 +156,7 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
         }
         isCloning = true;
         List<AddAppItemModel> updateList = new ArrayList<>();
-        List<AddAppItemModel> instalList = new ArrayList<>();
+        List<AddAppItemModel> installList = new ArrayList<>();
 
         // Checked apps that VappManager reports as blocked get isNeedDown set and are moved to the
         // end of the list. Unblocked apps are handed over first.
@@ -167,22 +167,22 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
                     updateList.add(itemModel);
                 } else {
                     itemModel.isNeedDown = false;
-                    instalList.add(itemModel);
+                    installList.add(itemModel);
                 }
             }
         }
-        instalList.addAll(updateList);
+        installList.addAll(updateList);
 
         // If no item is actually checked, the screen closes without installing anything.
-        if (CollectionUtils.isEmpty(instalList)) {
+        if (CollectionUtils.isEmpty(installList)) {
             finish();
             return;
         }
         tipsText.setText(SuperBoostApplication.getInstance().getString(R.string.cloning_application));
-        if (!CollectionUtils.isEmpty(instalList)) {
+        if (!CollectionUtils.isEmpty(installList)) {
             // The raw List cast lets the AddAppItemModel list go where List<AppItemModel> is
             // declared. Element types are not checked at this point.
-            cloneApps((List) instalList);
+            cloneApps((List) installList);
             showCloningAnimation();
             cloneButton.setVisibility(View.INVISIBLE);
         }
@@ -283,7 +283,7 @@ public class AddAppActivity extends BaseActivity implements View.OnClickListener
             SuperBoostService.wakeUp(this, ProcessType.getProcessApplicationName());
 
             final Intent intent = new Intent(this, MainActivity.class);
-            intent.putExtra("key_first_init", true);
+            intent.putExtra(MainActivity.FIRST_INIT_KEY, true);
             startActivity(intent);
         }
 

@@ -56,7 +56,7 @@ public class FiveStarActivity extends BaseActivity {
             return false;
         }
 
-        return AppUtil.isAppInstalled("com.android.vending") && !AppSettings.getFiveStartSumbit();
+        return AppUtil.isAppInstalled("com.android.vending") && !AppSettings.getFiveStarSubmitted();
     }
 
     private void registerHomeWatcher() {
@@ -102,7 +102,7 @@ public class FiveStarActivity extends BaseActivity {
                 if (TextUtils.equals(text, getString(R.string.submit))) {
                     StatisticsManager.getInstance().sendNormal("five_star_praise", "five_star_submit", false);
                     // After this is set, shouldShowRatingDialog always returns false.
-                    AppSettings.setFiveStartSumbit(true);
+                    AppSettings.setFiveStarSubmitted(true);
                     StoreUtil.openStorePage(FiveStarActivity.this, "com.zenberia.multispace.android", "google");
                 } else {
                     StatisticsManager.getInstance().sendNormal("five_star_praise", "five_star_feedback", false);

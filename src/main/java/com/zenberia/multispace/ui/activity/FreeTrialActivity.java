@@ -52,7 +52,7 @@ public class FreeTrialActivity extends BaseActivity implements PayManager.PayLis
             return false;
 
         int adCount = PayConfig.getCloseAdsCount();
-        return adCount == 5;
+        return adCount == PayConfig.maxCloseAdsCount;
     }
 
 
