@@ -58,7 +58,7 @@ public class NullAppRepository implements VaPkgRepository {
     }
 
     @Override
-    public void updateUserId(int fromUserId, int targetUserId) {
+    public void updateUserId(int from, int to) {
 
     }
 

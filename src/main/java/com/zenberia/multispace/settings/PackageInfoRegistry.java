@@ -87,7 +87,6 @@ public class PackageInfoRegistry {
 
     public void initSystemInstalledAppList(ooOOOOO0o_2<List<InstalledAppInfo>> installedAppInfos) {
         Logger.info(TAG, "initSystemInstalledAppList start");
-        Intent intentFilter = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER);
 
         List<PackageInfo> installedPackages = SuperBoostApplication.getInstance().getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
         if (installedPackages != null && !installedPackages.isEmpty()) {
@@ -142,9 +141,9 @@ public class PackageInfoRegistry {
      * Lookup and removal use only the package name, so a bare model carrying just that name is
      * enough.
      */
-    public void removeApp(String newVirtualPackageName) {
+    public void removeApp(String pkgName) {
         AppItemModel appItemModel = new AppItemModel();
-        appItemModel.pkgName = newVirtualPackageName;
+        appItemModel.pkgName = pkgName;
 
         removeApp(appItemModel);
     }
@@ -284,7 +283,7 @@ public class PackageInfoRegistry {
         }
     }
 
-    public void setLoaded(boolean b) {
-        this.systemListLoaded = b;
+    public void setLoaded(boolean loaded) {
+        this.systemListLoaded = loaded;
     }
 }

@@ -107,12 +107,12 @@ public class RecommendAppCache {
      * that list.
      */
     public boolean containsPackage(String pkg) {
-        List<AppItemModel> params = getInstalledRecommendApps();
+        List<AppItemModel> apps = getInstalledRecommendApps();
         synchronized (recommendedApps) {
-            if (params.isEmpty()) {
+            if (apps.isEmpty()) {
                 return false;
             }
-            for (AppItemModel model : params) {
+            for (AppItemModel model : apps) {
                 if (TextUtils.equals(model.pkgName, pkg)) {
                     return true;
                 }
@@ -147,8 +147,8 @@ public class RecommendAppCache {
                 // pkgOrder, so such an item sorts first.
                 Collections.sort(recommendedApps, new Comparator<AppItemModel>() {
                     @Override
-                    public int compare(AppItemModel model, AppItemModel t1) {
-                        return pkgOrder.indexOf(model.pkgName) - pkgOrder.indexOf(t1.pkgName);
+                    public int compare(AppItemModel a, AppItemModel b) {
+                        return pkgOrder.indexOf(a.pkgName) - pkgOrder.indexOf(b.pkgName);
                     }
                 });
             }
@@ -191,10 +191,10 @@ public class RecommendAppCache {
             }
             // Lock order here is recommendedApps, then pkgOrder. Keep that order wherever both are
             // held.
-            List<String> moduleName = getRecommendPackages();
+            List<String> pkgNames = getRecommendPackages();
             synchronized (pkgOrder) {
                 // Built by walking pkgOrder, so the list starts out in recommended order.
-                for (String pkgName : moduleName) {
+                for (String pkgName : pkgNames) {
                     if (!AppUtil.isAppInstalled(pkgName)) {
                         continue;
                     }
@@ -218,11 +218,11 @@ public class RecommendAppCache {
             }
         }
         List list = DEFAULT_PKGS;
-        Object list2 = ObjectStorage.loadObject(context, CONFIG_FILE);
+        Object stored = ObjectStorage.loadObject(context, CONFIG_FILE);
         // isStringList already rejects null and empty values. Only the first element's type is
         // checked.
-        if (isStringList(list2) && list2 != null && !((List) list2).isEmpty()) {
-            list = (List) list2;
+        if (isStringList(stored) && stored != null && !((List) stored).isEmpty()) {
+            list = (List) stored;
         }
         synchronized (pkgOrder) {
             // Another load or updatePackageOrder may have filled it meanwhile.

@@ -247,8 +247,8 @@ public class VaPkgManager implements VaPkgService {
     notifyListeners();
   }
 
-  @Override public void updateUserId(int newUserId, int oldUserId) {
-    repository.updateUserId(newUserId, oldUserId);
+  @Override public void updateUserId(int from, int to) {
+    repository.updateUserId(from, to);
   }
 
   @Override public void reloadApps() {

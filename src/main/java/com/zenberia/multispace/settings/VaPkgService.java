@@ -22,7 +22,7 @@ public interface VaPkgService {
   /**
    * 根据用户id更新托管列表app对应的userId
    */
-  void updateUserId(int newUserId, int oldUserId);
+  void updateUserId(int from, int to);
 
   void reloadApps();
 
