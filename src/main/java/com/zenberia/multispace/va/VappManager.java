@@ -1,6 +1,7 @@
 package com.zenberia.multispace.va;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -60,8 +61,8 @@ public class VappManager {
 
     private void registerPackageReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PACKAGE_ADDED");
-        filter.addAction("android.intent.action.PACKAGE_REMOVED");
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
         VirtualCore.get().O0ooO0O0ooo0o().registerReceiver(new AppUninstallReceiver(), filter);
     }
