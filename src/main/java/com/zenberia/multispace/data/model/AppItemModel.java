@@ -207,8 +207,8 @@ public class AppItemModel {
     /**
      * alias is rebuilt so the displayed number follows the new user id.
      */
-    public void setUserId(int currRegisterUid) {
-        userId = currRegisterUid;
+    public void setUserId(int userId) {
+        this.userId = userId;
         alias = getAppNameWithUid(getShowUid());
     }
 

@@ -55,19 +55,19 @@ public class CornerMarkView extends View {
 
             // The indices are positions in the R.styleable.CornerMarkView array, and each one sets
             // the field on its branch.
-            if (attr == 2) {
+            if (attr == R.styleable.CornerMarkView_cmv_orientation) {
                 orientation = a.getInt(attr, 0);
-            } else if (attr == 3) {
+            } else if (attr == R.styleable.CornerMarkView_cmv_size) {
                 cornerSize = a.getDimensionPixelSize(attr, cornerSize);
-            } else if (attr == 6) {
+            } else if (attr == R.styleable.CornerMarkView_cmv_textSize) {
                 textSize = a.getDimensionPixelSize(attr, textSize);
-            } else if (attr == 5) {
+            } else if (attr == R.styleable.CornerMarkView_cmv_textColor) {
                 textColor = a.getColor(attr, textColor);
-            } else if (attr == 4) {
+            } else if (attr == R.styleable.CornerMarkView_cmv_text) {
                 text = a.getString(attr);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.CornerMarkView_cmv_bgColor) {
                 cornerColor = a.getColor(attr, cornerColor);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.CornerMarkView_cmv_margin) {
                 textMargin = a.getDimensionPixelSize(attr, this.textMargin);
             }
         }

@@ -102,7 +102,7 @@ public class HintView extends LinearLayout implements View.OnClickListener {
         getErrorTipsTextView().setVisibility(View.VISIBLE);
         getErrorImageView().setBackgroundResource(errorImage);
         if (!TextUtils.isEmpty(errorMsg)) {
-            setErrorMessag(errorMsg);
+            setErrorMessage(errorMsg);
         }
         errorMessage.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(errorTipsMsg)) {
@@ -164,12 +164,12 @@ public class HintView extends LinearLayout implements View.OnClickListener {
         this.errorListener = onClickListener;
     }
 
-    public void setErrorMessag(int stringId) {
+    public void setErrorMessage(int stringId) {
         errorMessage.setText(stringId);
     }
 
-    public void setErrorMsgColor(int clor) {
-        errorMessage.setTextColor(clor);
+    public void setErrorMsgColor(int color) {
+        errorMessage.setTextColor(color);
     }
 
     public void setErrorTipsMsg(int stringId) {
@@ -223,9 +223,9 @@ public class HintView extends LinearLayout implements View.OnClickListener {
         getErrorImageView().setBackgroundResource(errorImage);
         errorMessage.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(errorMsg)) {
-            setErrorMessag(errorMsg);
+            setErrorMessage(errorMsg);
         } else {
-            setErrorMessag(R.string.network_loading_error);
+            setErrorMessage(R.string.network_loading_error);
         }
         if (!TextUtils.isEmpty(errorTipsMsg)) {
             setErrorTipsMsg(errorTipsMsg);
@@ -247,12 +247,12 @@ public class HintView extends LinearLayout implements View.OnClickListener {
 
     }
 
-    public void setErrorMessag(String stringId) {
-        errorMessage.setText(stringId);
+    public void setErrorMessage(String message) {
+        errorMessage.setText(message);
     }
 
-    public void setErrorTipsMsg(String stringId) {
-        errorTips.setText(stringId);
+    public void setErrorTipsMsg(String tips) {
+        errorTips.setText(tips);
     }
 
     /**
@@ -287,9 +287,9 @@ public class HintView extends LinearLayout implements View.OnClickListener {
                 getErrorTipsTextView().setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    setErrorMessag(errorMsg);
+                    setErrorMessage(errorMsg);
                 } else {
-                    setErrorMessag(R.string.loadding);
+                    setErrorMessage(R.string.loadding);
                 }
 
                 errorMessage.setVisibility(View.VISIBLE);
@@ -323,10 +323,10 @@ public class HintView extends LinearLayout implements View.OnClickListener {
         errorMessage.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(errorMsg)) {
-            setErrorMessag(errorMsg);
+            setErrorMessage(errorMsg);
         } else {
 
-            setErrorMessag(R.string.network_loading_error);
+            setErrorMessage(R.string.network_loading_error);
 
         }
 
