@@ -86,7 +86,7 @@ public class WebActivity extends AppCompatActivity {
         title = getIntent().getStringExtra(EXTRA_TITLE);
         // An empty url logs an error and navigates back.
         if (TextUtils.isEmpty(url)) {
-            Logger.error(TAG, new Object[]{"load url is empty"});
+            Logger.error(TAG, "load url is empty");
             onBackPressed();
         }
         if (TextUtils.isEmpty(title)) {
@@ -150,7 +150,7 @@ public class WebActivity extends AppCompatActivity {
 
         // removeJavascriptInterface exists from API 11. These named interfaces are removed before
         // any page loads.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
