@@ -167,30 +167,30 @@ public class AppListManager implements AppListSource {
         // Builds a new list and leaves the managed list untouched. Items from the first pass are
         // flagged isRecommend, and a lookup that returns null is skipped. Both lists go to setAll
         // in that order.
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList recommended = new ArrayList();
+        ArrayList others = new ArrayList();
         Iterator it = _u6e0u6e4u6e3u6e6._۟۠ۡۧ(_u6e0u6dfu6e5u6e5._۟۠ۡ۟۟(_u6dfu6e2u6e1u6dfu6e7._ۣۡۤۥ()));
         while (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(it)) {
             AppItemModel model = (AppItemModel) _u6e2u6e8u6e7u6e2._ۨۨۡ(it);
             if (u6e5u6e1u6e5u6e3._۟۟۟ۤ۟(_u6e3u6e7u6e1u6e7._۟۠ۧ۟(model))) {
-                AppItemModel model2 = _u6dfu6e7u6e0u6dfu6e6._۟ۡۨۨۨ(_u6e3u6e0u6e3u6e5.ۦۥۨ۠(),
+                AppItemModel found = _u6dfu6e7u6e0u6dfu6e6._۟ۡۨۨۨ(_u6e3u6e0u6e3u6e5.ۦۥۨ۠(),
                         _u6e3u6e7u6e1u6e7._۟۠ۧ۟(model));
-                if (model2 != null) {
-                    model2.isRecommend = true;
-                    _u6e4u6e7u6e8u6e1._ۣ۟۠۠ۧ(arrayList, model2);
+                if (found != null) {
+                    found.isRecommend = true;
+                    _u6e4u6e7u6e8u6e1._ۣ۟۠۠ۧ(recommended, found);
                 }
             }
         }
-        Iterator it2 = _u6e4u6e2u6e3u6e7.ۦۥۢۤ(_u6dfu6e2u6e5u6e7u6df._۟ۧۦۢۧ(_u6e8u6e5u6e3._ۧۦۣ۟(_u6e3u6e0u6e3u6e5.ۦۥۨ۠())));
-        while (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(it2)) {
-            AppItemModel model3 = (AppItemModel) _u6e2u6e8u6e7u6e2._ۨۨۡ(it2);
-            if (!_u6e2u6e3u6e3u6e2._ۣۡۤۥ(_u6dfu6e2u6e1u6dfu6e7._ۣۡۤۥ(), _u6dfu6e2u6e1u6e5._۟ۡۨ۟(model3))) {
-                _u6e4u6e7u6e8u6e1._ۣ۟۠۠ۧ(arrayList2, model3);
+        Iterator installedIt = _u6e4u6e2u6e3u6e7.ۦۥۢۤ(_u6dfu6e2u6e5u6e7u6df._۟ۧۦۢۧ(_u6e8u6e5u6e3._ۧۦۣ۟(_u6e3u6e0u6e3u6e5.ۦۥۨ۠())));
+        while (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(installedIt)) {
+            AppItemModel installed = (AppItemModel) _u6e2u6e8u6e7u6e2._ۨۨۡ(installedIt);
+            if (!_u6e2u6e3u6e3u6e2._ۣۡۤۥ(_u6dfu6e2u6e1u6dfu6e7._ۣۡۤۥ(), _u6dfu6e2u6e1u6e5._۟ۡۨ۟(installed))) {
+                _u6e4u6e7u6e8u6e1._ۣ۟۠۠ۧ(others, installed);
             }
         }
         ArrayList<AppItemModel> all = new ArrayList<>();
-        ListSetter.setAll(all, arrayList);
-        ListSetter.setAll(all, arrayList2);
+        ListSetter.setAll(all, recommended);
+        ListSetter.setAll(all, others);
         return all;
     }
 
@@ -280,24 +280,24 @@ public class AppListManager implements AppListSource {
             removeLastInvalidStatic(this);
             // Counts every snapshot entry, whether or not it was added below. The pruning pass
             // compares the list size against this count.
-            int i2 = 0;
-            for (int i3 = 0; i3 < sizeOf(snapshot); i3++) {
-                int key = keyAt(snapshot, i3);
+            int virtualAppCount = 0;
+            for (int index = 0; index < sizeOf(snapshot); index++) {
+                int key = keyAt(snapshot, index);
                 Iterator it = _u6e0u6e4u6e3u6e6._۟۠ۡۧ((List) valueAt(snapshot, key));
                 while (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(it)) {
                     InstalledAppInfo installedAppInfo = (InstalledAppInfo) _u6e2u6e8u6e7u6e2._ۨۨۡ(it);
-                    i2++;
-                    AppItemModel model2 = new AppItemModel(packageNameOf(installedAppInfo), true, key);
+                    virtualAppCount++;
+                    AppItemModel model = new AppItemModel(packageNameOf(installedAppInfo), true, key);
                     // A new model is added only if the list has no equal item and every later
                     // check passes. The PackageManager is fetched again for each entry.
-                    if (_u6e3u6dfu6e6u6e5._۟ۦۢۥۦ(itemsOf(this), model2) == -1
+                    if (_u6e3u6dfu6e6u6e5._۟ۦۢۥۦ(itemsOf(this), model) == -1
                             && u6e5u6e1u6e5u6e3._۟۟۟ۤ۟(packageNameOf(installedAppInfo))) {
                         PackageManager packageManager = _u6dfu6e7u6e1u6e4u6e8._۟ۥۥۧۡ(u6e5u6e2u6e7u6e1._ۣ۠ۢۢ());
                         try {
                             PackageInfo packageInfo = _u6e2u6e2u6e1u6e8._۟۟۟ۡۧ(packageManager,
                                     packageNameOf(installedAppInfo), 0);
                             if (packageInfo != null && _u6e0u6dfu6e5u6e2._۟ۢ۟۟(_u6e3u6e0u6e3u6e5.ۦۥۨ۠(), packageInfo)) {
-                                _u6dfu6e1u6e3u6e3._ۤۧۡ۠(itemsOf(this), model2);
+                                _u6dfu6e1u6e3u6e3._ۤۧۡ۠(itemsOf(this), model);
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             _u6dfu6e2u6e3u6e0u6e4._۟۠ۨۡۡ(e);
@@ -306,29 +306,29 @@ public class AppListManager implements AppListSource {
                 }
             }
             // Drop items that no longer match any entry of the snapshot.
-            if (_u6e4u6e5u6e6u6e4._۟ۢۧ۠۟(itemsOf(this)) > i2) {
-                Iterator it2 = _u6e0u6e4u6e3u6e6._۟۠ۡۧ(itemsOf(this));
-                while (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(it2)) {
-                    AppItemModel model = (AppItemModel) _u6e2u6e8u6e7u6e2._ۨۨۡ(it2);
-                    int i4 = 0;
+            if (_u6e4u6e5u6e6u6e4._۟ۢۧ۠۟(itemsOf(this)) > virtualAppCount) {
+                Iterator itemsIt = _u6e0u6e4u6e3u6e6._۟۠ۡۧ(itemsOf(this));
+                while (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(itemsIt)) {
+                    AppItemModel model = (AppItemModel) _u6e2u6e8u6e7u6e2._ۨۨۡ(itemsIt);
+                    int exists = 0;
                     for (i = 0; i < sizeOf(snapshot); i++) {
-                        int i5 = keyAt(snapshot, i);
+                        int userId = keyAt(snapshot, i);
                         // Only the entries under the item's own group are compared by package name.
-                        if (ModelGroups.groupOf(model) != i5) {
+                        if (ModelGroups.groupOf(model) != userId) {
                             continue;
                         }
-                        Iterator it3 = _u6e0u6e4u6e3u6e6._۟۠ۡۧ((List) valueAt(snapshot, i5));
-                        while (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(it3)) {
-                            InstalledAppInfo installedAppInfo2 = (InstalledAppInfo) _u6e2u6e8u6e7u6e2._ۨۨۡ(it3);
-                            if (_u6e7u6e0u6e6u6e3._۟ۤۥۤۤ(_u6dfu6e2u6e1u6e5._۟ۡۨ۟(model), packageNameOf(installedAppInfo2))
-                                    && ModelGroups.groupOf(model) == i5) {
-                                i4 = 1;
+                        Iterator infosIt = _u6e0u6e4u6e3u6e6._۟۠ۡۧ((List) valueAt(snapshot, userId));
+                        while (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(infosIt)) {
+                            InstalledAppInfo info = (InstalledAppInfo) _u6e2u6e8u6e7u6e2._ۨۨۡ(infosIt);
+                            if (_u6e7u6e0u6e6u6e3._۟ۤۥۤۤ(_u6dfu6e2u6e1u6e5._۟ۡۨ۟(model), packageNameOf(info))
+                                    && ModelGroups.groupOf(model) == userId) {
+                                exists = 1;
                                 break;
                             }
                         }
                     }
-                    if (i4 == 0) {
-                        u6e5u6e6u6dfu6e8._۟۟ۧۧ(it2);
+                    if (exists == 0) {
+                        u6e5u6e6u6dfu6e8._۟۟ۧۧ(itemsIt);
                     }
                 }
             }
