@@ -141,14 +141,14 @@ public class CloneListTest {
         // what SharedPrefHelper does outside the main process
         SharedPrefProvider.putInt("count", 7, "stats");
         SharedPrefProvider.putString("name", "svc", "stats");
-        assertEquals(7, SharedPrefHelper.getInt2("count", 0, "stats"));
-        assertEquals("svc", SharedPrefHelper.getString2("name", null, "stats"));
+        assertEquals(7, SharedPrefHelper.getInt("count", 0, "stats"));
+        assertEquals("svc", SharedPrefHelper.getString("name", null, "stats"));
         SharedPrefHelper.putInt("count", 8, "stats");
         assertEquals(8, SharedPrefProvider.getInt("count", 0, "stats"));
         assertEquals("fallback", SharedPrefProvider.getString("absent", "fallback", "stats"));
         assertNull(SharedPrefProvider.getString("absent", null, "stats"));
         // every stored value can be read back as text
-        assertEquals("8", SharedPrefHelper.getAll2("stats").get("count"));
+        assertEquals("8", SharedPrefHelper.getAll("stats").get("count"));
     }
 
     @Test

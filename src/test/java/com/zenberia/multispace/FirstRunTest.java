@@ -48,8 +48,8 @@ public class FirstRunTest {
     @Test
     public void appStartRecordsTheInstallAndStartsEngineAndService() throws Exception {
         assertNotNull(VirtualCore.get().getContext());
-        assertTrue(SharedPrefHelper.getBoolean2("sp_app_new_install", false, "sp_app_file"));
-        assertEquals(6, SharedPrefHelper.getInt2("sp_app_update", 0, "sp_app_file"));
+        assertTrue(SharedPrefHelper.getBoolean("sp_app_new_install", false, "sp_app_file"));
+        assertEquals(6, SharedPrefHelper.getInt("sp_app_update", 0, "sp_app_file"));
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(SuperBoostService.class.getName(), service.getComponent().getClassName());
         Phone.waitFor(() -> VaPkgManager.getInstance().isRepositoryLoaded()

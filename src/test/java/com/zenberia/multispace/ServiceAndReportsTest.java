@@ -109,8 +109,8 @@ public class ServiceAndReportsTest {
     @Test
     public void theDailyAliveReportIsSentOnceADay() throws Exception {
         ReportManager.getInstance().start();
-        Phone.waitFor(() -> SharedPrefHelper.getLong3("sp_report_daily_notify_succ_timestamp", 0L) != 0L);
-        long day = SharedPrefHelper.getLong3("sp_report_daily_notify_succ_timestamp", 0L);
+        Phone.waitFor(() -> SharedPrefHelper.getLong("sp_report_daily_notify_succ_timestamp", 0L) != 0L);
+        long day = SharedPrefHelper.getLong("sp_report_daily_notify_succ_timestamp", 0L);
         assertTrue(System.currentTimeMillis() - day < TimeUnit.DAYS.toMillis(1));
         // logged by the timer thread right after the send
         Phone.waitFor(() -> logged("service_alive"));
@@ -124,12 +124,12 @@ public class ServiceAndReportsTest {
         StatisticsManager.getInstance().sendNormal("app_env", "app_checked", true);
         assertTrue(logged("app_env"));
         Thread.sleep(300);
-        assertFalse(SharedPrefHelper.getBoolean3("sp_cache_report_prefix_app_checked", false));
+        assertFalse(SharedPrefHelper.getBoolean("sp_cache_report_prefix_app_checked", false));
 
         shadowOf(cm).setActiveNetworkInfo(connected);
         // the retry comes after the back-off of five minutes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        Phone.waitFor(() -> SharedPrefHelper.getBoolean3("sp_cache_report_prefix_app_checked", false));
+        Phone.waitFor(() -> SharedPrefHelper.getBoolean("sp_cache_report_prefix_app_checked", false));
     }
 
     private static File crashFile(String name) {

@@ -71,7 +71,7 @@ public class AdConfigStore {
      * Read from key + "_last_time", the same name setLastShownTime writes.
      */
     public static long getLastShownTime(String key) {
-        return SharedPrefHelper.getLong3(key + "_last_time", 0L);
+        return SharedPrefHelper.getLong(key + "_last_time", 0L);
     }
 
     interface AdConfigKeys {
@@ -86,7 +86,7 @@ public class AdConfigStore {
      * Returns null when nothing is stored or the stored string is not valid JSON.
      */
     private static JSONObject loadConfigJson(String key) {
-        String configStr = SharedPrefHelper.getString3(key, (String) null);
+        String configStr = SharedPrefHelper.getString(key, null);
         if (configStr == null) return null;
         try {
             return new JSONObject(configStr);

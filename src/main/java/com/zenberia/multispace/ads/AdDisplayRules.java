@@ -181,7 +181,7 @@ public class AdDisplayRules {
         int size = adIds.size();
         for (int i = 0; i < size; ++i) {
             String key = adIds.get(i).toString();
-            String value = SharedPrefHelper.getString3(key, "");
+            String value = SharedPrefHelper.getString(key, "");
             applyAdId(key, value);
             Logger.debug(LOG_TAG, "key=" + key + " v=" + value);
         }

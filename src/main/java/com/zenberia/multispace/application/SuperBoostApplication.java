@@ -80,7 +80,7 @@ public class SuperBoostApplication extends Application {
         if (!ProcessType.isMainProcess()) {
             return;
         }
-        boolean isNewInstall = !SharedPrefHelper.getBoolean2("sp_app_new_install", false, "sp_app_file");
+        boolean isNewInstall = !SharedPrefHelper.getBoolean("sp_app_new_install", false, "sp_app_file");
         if (isNewInstall) {
             AnalyticsTracker.getInstance().logNewInstall();
             StatisticsManager.getInstance().sendNormal("app_env", "app_new_install", true);
@@ -92,7 +92,7 @@ public class SuperBoostApplication extends Application {
             SharedPrefHelper.putLong("sp_app_install_time", System.currentTimeMillis(), "sp_app_file");
             InstallReferrerFetcher.requestInstallReferrer();
         }
-        int lastUpdateVersion = SharedPrefHelper.getInt2("sp_app_update", 0, "sp_app_file");
+        int lastUpdateVersion = SharedPrefHelper.getInt("sp_app_update", 0, "sp_app_file");
         if (lastUpdateVersion < 6) {
             AnalyticsTracker.getInstance().logAppUpdate();
             StatisticsManager.getInstance().sendNormal("app_env", "app_update", true);

@@ -27,7 +27,7 @@ public class AppInstallRecord {
     public static final String KEY_REPORT_PREFIX_APP_UPDATE = KEY_REPORT_PREFIX + "app_update";
 
     public static long getInstallTime() {
-        return SharedPrefHelper.getLong2(KEY_INSTALL_TIME, 0L, PREF_FILE_NAME);
+        return SharedPrefHelper.getLong(KEY_INSTALL_TIME, 0L, PREF_FILE_NAME);
     }
 
     /**
@@ -38,7 +38,7 @@ public class AppInstallRecord {
     public static boolean isNewInstall() {
         long newInstallTimeLimit = TimeUnit.HOURS.toMillis(24);
         long aliveTime = System.currentTimeMillis()
-                - SharedPrefHelper.getLong2(KEY_INSTALL_TIME, 0L, PREF_FILE_NAME);
+                - SharedPrefHelper.getLong(KEY_INSTALL_TIME, 0L, PREF_FILE_NAME);
         return aliveTime < newInstallTimeLimit;
     }
 
@@ -46,7 +46,7 @@ public class AppInstallRecord {
      * Any positive stored update time counts as an update record.
      */
     public static boolean hasUpdateRecord() {
-        long lastUpdateTime = SharedPrefHelper.getLong2(KEY_LAST_UPDATE_TIME,
+        long lastUpdateTime = SharedPrefHelper.getLong(KEY_LAST_UPDATE_TIME,
                 0L, PREF_FILE_NAME);
         return lastUpdateTime > 0;
     }

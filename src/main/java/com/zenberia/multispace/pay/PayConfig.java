@@ -51,7 +51,7 @@ public class PayConfig {
      * read is empty.
      */
     public static String[] getSubscribeIds() {
-        String ids = SharedPrefHelper.getString2(PayConfig.subscribeShowIdListKey,
+        String ids = SharedPrefHelper.getString(PayConfig.subscribeShowIdListKey,
                 PayConfig.defaultSubscribeIds, PayConfig.prefName);
         if (TextUtils.isEmpty(ids)) {
             return null;
@@ -66,7 +66,7 @@ public class PayConfig {
 
     public static boolean isSubscribeNotAdEnabled() {
         // Enabled unless false has been stored.
-        return SharedPrefHelper.getBoolean2(PayConfig.subscribeNotAdEnableKey, true, PayConfig.prefName);
+        return SharedPrefHelper.getBoolean(PayConfig.subscribeNotAdEnableKey, true, PayConfig.prefName);
     }
 
     public static void setSubscribeNotAd(String notAd) {
@@ -77,7 +77,7 @@ public class PayConfig {
      * Null until setSubscribeNotAd has stored a value.
      */
     public static String getSubscribeNotAd() {
-        return SharedPrefHelper.getString2(PayConfig.subscribeNotAdKey, null, PayConfig.prefName);
+        return SharedPrefHelper.getString(PayConfig.subscribeNotAdKey, null, PayConfig.prefName);
     }
 
     /**
@@ -88,7 +88,7 @@ public class PayConfig {
     }
 
     public static int getFreeTrialCount() {
-        return SharedPrefHelper.getInt2(PayConfig.freeTrialCountKey, 0, PayConfig.prefName);
+        return SharedPrefHelper.getInt(PayConfig.freeTrialCountKey, 0, PayConfig.prefName);
     }
 
     public static void setSubscribeNotAdRecommend(String notAd) {
@@ -99,11 +99,11 @@ public class PayConfig {
     }
 
     public static int getFreeTrialMaxCount() {
-        return SharedPrefHelper.getInt2(PayConfig.freeTrialMaxCountKey, PayConfig.defaultFreeTrialMaxCount, PayConfig.prefName);
+        return SharedPrefHelper.getInt(PayConfig.freeTrialMaxCountKey, PayConfig.defaultFreeTrialMaxCount, PayConfig.prefName);
     }
 
     public static String getSubscribeNotAdRecommend() {
-        return SharedPrefHelper.getString2(PayConfig.subscribeNotAdRecommendKey, PayConfig.defaultSubscribeNotAdRecommend,
+        return SharedPrefHelper.getString(PayConfig.subscribeNotAdRecommendKey, PayConfig.defaultSubscribeNotAdRecommend,
                 PayConfig.prefName);
     }
 
@@ -115,7 +115,7 @@ public class PayConfig {
      * 关闭广告次数
      */
     public static int getCloseAdsCount() {
-        return SharedPrefHelper.getInt2(PayConfig.closeAdsCountKey, 0, PayConfig.prefName);
+        return SharedPrefHelper.getInt(PayConfig.closeAdsCountKey, 0, PayConfig.prefName);
     }
 
     /**

@@ -26,7 +26,7 @@ public class ReportManager {
      * True when today's date differs from the date of the last successful alive report.
      */
     private boolean isNewDay() {
-        long timeLastReport = SharedPrefHelper.getLong3(
+        long timeLastReport = SharedPrefHelper.getLong(
                 "sp_report_daily_notify_succ_timestamp", 0L);
         Calendar calNow = Calendar.getInstance();
         Calendar calLastReport = Calendar.getInstance();
@@ -57,7 +57,7 @@ public class ReportManager {
         // On a new day, a stored failure timestamp causes service_alive to be resent, dated with
         // the day of the failed attempt. A zero timestamp means no failure was recorded.
         if (isNewDay()) {
-            long lastSendFailedTs = SharedPrefHelper.getLong3("sp_report_daily_notify_failed_timestamp", 0L);
+            long lastSendFailedTs = SharedPrefHelper.getLong("sp_report_daily_notify_failed_timestamp", 0L);
             if (lastSendFailedTs != 0) {
                 Calendar calLastFailedReport = Calendar.getInstance();
                 calLastFailedReport.setTimeInMillis(lastSendFailedTs);
@@ -68,15 +68,15 @@ public class ReportManager {
 
         // Each flag defaults to true. A stored false marks that app_env event as undelivered, so
         // it is sent again.
-        if (!SharedPrefHelper.getBoolean3("sp_cache_report_prefix_app_update", true)) {
+        if (!SharedPrefHelper.getBoolean("sp_cache_report_prefix_app_update", true)) {
             StatisticsManager.getInstance().sendNormal("app_env", "app_update", true);
         }
 
-        if (!SharedPrefHelper.getBoolean3("sp_cache_report_prefix_app_new_install", true)) {
+        if (!SharedPrefHelper.getBoolean("sp_cache_report_prefix_app_new_install", true)) {
             StatisticsManager.getInstance().sendNormal("app_env", "app_new_install", true);
         }
 
-        if (!SharedPrefHelper.getBoolean3("sp_cache_report_prefix_app_open", true)) {
+        if (!SharedPrefHelper.getBoolean("sp_cache_report_prefix_app_open", true)) {
             StatisticsManager.getInstance().sendNormal("app_env", "app_open", true);
         }
     }

@@ -42,7 +42,7 @@ public class AppSettings{
     private static final String sourcePrioritySuffix = "_source_priority_suffix";
 
     public static String getUpdateData() {
-        return SharedPrefHelper.getString3(updateDataKey, "");
+        return SharedPrefHelper.getString(updateDataKey, "");
     }
     public static void setUpdateData(String updateData) {
         SharedPrefHelper.putString(updateDataKey, updateData);
@@ -52,7 +52,7 @@ public class AppSettings{
      * 0 means no request time has been recorded yet.
      */
     public static long getLastHttpReqTime() {
-        return SharedPrefHelper.getLong3(lastHttpReqTimeKey, 0L);
+        return SharedPrefHelper.getLong(lastHttpReqTimeKey, 0L);
     }
     public static void setLastHttpReqTime(long value) {
         SharedPrefHelper.putLong(lastHttpReqTimeKey, value);
@@ -71,13 +71,13 @@ public class AppSettings{
         SharedPrefHelper.putBoolean(firstOpenShowGuideKey, true);
     }
     public static boolean getFirstOpenShowGuide() {
-        return SharedPrefHelper.getBoolean3(firstOpenShowGuideKey, false);
+        return SharedPrefHelper.getBoolean(firstOpenShowGuideKey, false);
     }
     public static void setAgreementDialogShow() {
         SharedPrefHelper.putBoolean(agreementDialogShowKey, true);
     }
     public static boolean getAgreementDialogShow() {
-        return SharedPrefHelper.getBoolean3(agreementDialogShowKey, false);
+        return SharedPrefHelper.getBoolean(agreementDialogShowKey, false);
     }
     /**
      * The key is the prefix with appKey appended, so each app gets its own entry. The getter
@@ -87,23 +87,23 @@ public class AppSettings{
         SharedPrefHelper.putString(rcmdCustomImgPathPrefixKey + appKey, path);
     }
     public static String getRcmdCustomImgPath(String appKey) {
-        return SharedPrefHelper.getString3(rcmdCustomImgPathPrefixKey + appKey, "");
+        return SharedPrefHelper.getString(rcmdCustomImgPathPrefixKey + appKey, "");
     }
 
     public static long getLastHttpReqTimeAdproxy() {
-        return SharedPrefHelper.getLong3(lastHttpReqTimeAdproxyKey, 0L);
+        return SharedPrefHelper.getLong(lastHttpReqTimeAdproxyKey, 0L);
     }
     public static void setLastHttpReqTimeAdproxy(long value) {
         SharedPrefHelper.putLong(lastHttpReqTimeAdproxyKey, value);
     }
     public static String getFeedbackContact() {
-        return SharedPrefHelper.getString3(feedbackContactKey, "");
+        return SharedPrefHelper.getString(feedbackContactKey, "");
     }
     public static void setFeedbackContact(String value) {
         SharedPrefHelper.putString(feedbackContactKey, value);
     }
     public static boolean getSplashInitFlag() {
-        return SharedPrefHelper.getBoolean3(splashInitFlagKey, false);
+        return SharedPrefHelper.getBoolean(splashInitFlagKey, false);
     }
     public static void setSplashInitFlag() {
         SharedPrefHelper.putBoolean(splashInitFlagKey, true);
@@ -115,20 +115,20 @@ public class AppSettings{
         SharedPrefHelper.replaceAll(localDelRecommendAppsKey, value);
     }
     public static HashMap<String, String> getLocalDelRecommendApps() {
-        return SharedPrefHelper.getAll2(localDelRecommendAppsKey);
+        return SharedPrefHelper.getAll(localDelRecommendAppsKey);
     }
     /**
      * Unlike most string getters here, this defaults to null, so callers must handle a missing
      * package name.
      */
     public static String getCurrentAdProxyPkgname() {
-        return SharedPrefHelper.getString3(currentAdProxyPkgnameKey, null);
+        return SharedPrefHelper.getString(currentAdProxyPkgnameKey, null);
     }
     public static void setCurrentAdProxyPkgname(String pkgname) {
         SharedPrefHelper.putString(currentAdProxyPkgnameKey, pkgname);
     }
     public static boolean getShowPrivacyPolicy() {
-        return SharedPrefHelper.getBoolean3(showPrivacyPolicyKey, false);
+        return SharedPrefHelper.getBoolean(showPrivacyPolicyKey, false);
     }
     public static void setShowPrivacyPolicy(boolean value) {
         SharedPrefHelper.putBoolean(showPrivacyPolicyKey, value);
@@ -141,16 +141,16 @@ public class AppSettings{
         SharedPrefHelper.putString(pkgname + sourcePrioritySuffix, priority);
     }
     public static String getSourcePriority(String pkgname) {
-        return SharedPrefHelper.getString3(pkgname + sourcePrioritySuffix, "");
+        return SharedPrefHelper.getString(pkgname + sourcePrioritySuffix, "");
     }
     public static void setFirstOpenShowAddFlag() {
         SharedPrefHelper.putBoolean(firstOpenShowAddFlagKey, true);
     }
     public static boolean getFirstOpenShowAddFlag() {
-        return SharedPrefHelper.getBoolean3(firstOpenShowAddFlagKey, false);
+        return SharedPrefHelper.getBoolean(firstOpenShowAddFlagKey, false);
     }
     public static String getRcmdCustomJsonData(String appKey) {
-        return SharedPrefHelper.getString3(rcmdCustomJsonDataPrefixKey + appKey, "");
+        return SharedPrefHelper.getString(rcmdCustomJsonDataPrefixKey + appKey, "");
     }
     public static void setRcmdCustomJsonData(String appKey, String json) {
         SharedPrefHelper.putString(rcmdCustomJsonDataPrefixKey + appKey, json);
@@ -159,7 +159,7 @@ public class AppSettings{
      * 0 when no cache time has been stored.
      */
     public static int getHttpReqCacheTime() {
-        return SharedPrefHelper.getInt3(httpReqCacheTimeKey, 0);
+        return SharedPrefHelper.getInt(httpReqCacheTimeKey, 0);
     }
     public static void setHttpReqCacheTime(int httpCacheTime) {
         SharedPrefHelper.putInt(httpReqCacheTimeKey, httpCacheTime);
@@ -169,14 +169,14 @@ public class AppSettings{
     }
     /** Where crash reports go: the setting, else the address the build names. */
     public static String getCrashServerUrl() {
-        return SharedPrefHelper.getString3(crashServerUrlKey,
+        return SharedPrefHelper.getString(crashServerUrlKey,
                 SuperBoostApplication.getAppContext().getString(R.string.crash_server_url));
     }
     public static boolean isVirtualFeatureEnabled() {
-        return SharedPrefHelper.getBoolean3(virtualFeatureEnabledKey, false);
+        return SharedPrefHelper.getBoolean(virtualFeatureEnabledKey, false);
     }
     public static boolean isExperiencedDual() {
-        return SharedPrefHelper.getBoolean3(experiencedDualKey, false);
+        return SharedPrefHelper.getBoolean(experiencedDualKey, false);
     }
     /**
      * Stores wall-clock milliseconds, so compare it against System.currentTimeMillis(). A getter
@@ -186,19 +186,19 @@ public class AppSettings{
         SharedPrefHelper.putLong(lastShowFiveStarTimeKey, System.currentTimeMillis());
     }
     public static long getLastShowFiveStarTime() {
-        return SharedPrefHelper.getLong3(lastShowFiveStarTimeKey, 0L);
+        return SharedPrefHelper.getLong(lastShowFiveStarTimeKey, 0L);
     }
     public static void setFiveStarSubmitted(boolean submitted) {
         SharedPrefHelper.putBoolean(fiveStarSubmitKey, submitted);
     }
     public static boolean getFiveStarSubmitted() {
-        return SharedPrefHelper.getBoolean3(fiveStarSubmitKey, false);
+        return SharedPrefHelper.getBoolean(fiveStarSubmitKey, false);
     }
     public static void saveLastPopUpdateTime(){
         SharedPrefHelper.putLong(lastPopUpdateTimeKey, System.currentTimeMillis());
     }
     public static long getLastPopUpdateTime() {
-        return SharedPrefHelper.getLong3(lastPopUpdateTimeKey, 0L);
+        return SharedPrefHelper.getLong(lastPopUpdateTimeKey, 0L);
     }
 
     /**
@@ -206,7 +206,7 @@ public class AppSettings{
      * ever writes true.
      */
     public static boolean getFlagByKey(String key) {
-        return SharedPrefHelper.getBoolean3(key, false);
+        return SharedPrefHelper.getBoolean(key, false);
     }
     public static void markKeyAsSet(String key) {
         SharedPrefHelper.putBoolean(key, true);
@@ -219,7 +219,7 @@ public class AppSettings{
         SharedPrefHelper.putInt(fiveStarIntervalDayKey, day > 0 ? day : 1);
     }
     public static int getFiveStarIntervalDay() {
-        return SharedPrefHelper.getInt3(fiveStarIntervalDayKey, 7);
+        return SharedPrefHelper.getInt(fiveStarIntervalDayKey, 7);
     }
 
     private static final String newUserAdAvoidTimeKey = "key_new_user_ad_avoid_time";
@@ -230,7 +230,7 @@ public class AppSettings{
      * The caller's default applies only while nothing has been stored.
      */
     public static int getNewUserAdAvoidTime(int defaultTime) {
-        return SharedPrefHelper.getInt3(newUserAdAvoidTimeKey, defaultTime);
+        return SharedPrefHelper.getInt(newUserAdAvoidTimeKey, defaultTime);
     }
 
     private static final String enterAppCountKey = "key_enter_app_count";
@@ -248,7 +248,7 @@ public class AppSettings{
         setExperiencedDual(true);
     }
     public static int getEnterAppCount() {
-        return SharedPrefHelper.getInt3(enterAppCountKey, 0);
+        return SharedPrefHelper.getInt(enterAppCountKey, 0);
     }
 
     private static final String updateWhatsappVersionKey = "key_update_whatsapp_version";
@@ -259,11 +259,11 @@ public class AppSettings{
         // -1 is returned when no version has been stored.
         long versionCode = -1;
         try {
-            versionCode = SharedPrefHelper.getLong3(updateWhatsappVersionKey, -1L);
+            versionCode = SharedPrefHelper.getLong(updateWhatsappVersionKey, -1L);
         } catch (Throwable e) {
             e.printStackTrace();
             // The value may have been stored as an int
-            versionCode = SharedPrefHelper.getInt3(updateWhatsappVersionKey, -1);
+            versionCode = SharedPrefHelper.getInt(updateWhatsappVersionKey, -1);
         }
         // If both reads fail with an exception, that exception is thrown from the catch block and
         // is not returned as -1.
@@ -275,7 +275,7 @@ public class AppSettings{
      * The caller's default applies only until a value is written.
      */
     public static boolean getMainBannerEnable(boolean defaultEnable) {
-        return SharedPrefHelper.getBoolean3(mainBannerEnableKey, defaultEnable);
+        return SharedPrefHelper.getBoolean(mainBannerEnableKey, defaultEnable);
     }
     public static void setMainBannerEnable(boolean enable) {
         SharedPrefHelper.putBoolean(mainBannerEnableKey, enable);
@@ -286,7 +286,7 @@ public class AppSettings{
      * The caller's default applies only until a value is written.
      */
     public static boolean getAppwallBannerEnable(boolean defaultEnable) {
-        return SharedPrefHelper.getBoolean3(appwallBannerEnableKey, defaultEnable);
+        return SharedPrefHelper.getBoolean(appwallBannerEnableKey, defaultEnable);
     }
     public static void setAppwallBannerEnable(boolean enable) {
         SharedPrefHelper.putBoolean(appwallBannerEnableKey, enable);
@@ -300,7 +300,7 @@ public class AppSettings{
      * The caller's default applies only until a source is written.
      */
     public static int getMainBannerSource(int defaultSource) {
-        return SharedPrefHelper.getInt3(mainBannerSourceKey, defaultSource);
+        return SharedPrefHelper.getInt(mainBannerSourceKey, defaultSource);
     }
 
     public static final String mainNativeKey = "key_main_native";
@@ -319,7 +319,7 @@ public class AppSettings{
      * 0 when no insert ad time has been stored.
      */
     public static long getInsertAdTime() {
-        return SharedPrefHelper.getLong3(insertAdTimeKey, 0L);
+        return SharedPrefHelper.getLong(insertAdTimeKey, 0L);
     }
 
     private static final String insertAdIntervalKey = "key_insert_ad_interval";
@@ -328,7 +328,7 @@ public class AppSettings{
     }
     public static int getInsertAdInterval() {
         // Reads as 2 when never set.
-        return SharedPrefHelper.getInt3(insertAdIntervalKey, 2);
+        return SharedPrefHelper.getInt(insertAdIntervalKey, 2);
     }
 
     private static final String adProxyConfigDataKey = "key_ad_proxy_config_data";
@@ -339,7 +339,7 @@ public class AppSettings{
      * Defaults to null, not "", when no config has been saved.
      */
     public static String getAdProxyConfigData() {
-        return SharedPrefHelper.getString3(adProxyConfigDataKey, null);
+        return SharedPrefHelper.getString(adProxyConfigDataKey, null);
     }
 
     private static final String shortcutCleanAdShowCountKey = "key_shortcut_clean_ad_show_count";
@@ -351,7 +351,7 @@ public class AppSettings{
         SharedPrefHelper.putInt(shortcutCleanAdShowCountKey, count);
     }
     public static int getShortcutCleanAdShowCount() {
-        return SharedPrefHelper.getInt3(shortcutCleanAdShowCountKey, 0);
+        return SharedPrefHelper.getInt(shortcutCleanAdShowCountKey, 0);
     }
 
     private static final String mainBannerAdShowCountKey = "key_main_banner_ad_show_count";
@@ -362,7 +362,7 @@ public class AppSettings{
         SharedPrefHelper.putInt(mainBannerAdShowCountKey, count);
     }
     public static int getMainBannerAdShowCount() {
-        return SharedPrefHelper.getInt3(mainBannerAdShowCountKey, 0);
+        return SharedPrefHelper.getInt(mainBannerAdShowCountKey, 0);
     }
 
     public static void incrementShortcutInsertAdShowCount() {
@@ -372,7 +372,7 @@ public class AppSettings{
         SharedPrefHelper.putInt(shortcutInsertAdShowCountKey, count);
     }
     public static int getShortcutInsertAdShowCount() {
-        return SharedPrefHelper.getInt3(shortcutInsertAdShowCountKey, 0);
+        return SharedPrefHelper.getInt(shortcutInsertAdShowCountKey, 0);
     }
 
 }

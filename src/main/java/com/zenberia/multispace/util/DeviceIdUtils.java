@@ -14,7 +14,7 @@ public class DeviceIdUtils {
 
     public static synchronized String getDeviceId() {
         if (deviceId == null) {
-            deviceId = SharedPrefHelper.getString3(PrefConstants.Keys.keyMyId, null);
+            deviceId = SharedPrefHelper.getString(PrefConstants.Keys.keyMyId, null);
             if (deviceId == null || deviceId.isEmpty() || "null".equals(deviceId)) {
                 deviceId = UUID.randomUUID().toString().replace("-", "");
                 SharedPrefHelper.putString(PrefConstants.Keys.keyMyId, deviceId);

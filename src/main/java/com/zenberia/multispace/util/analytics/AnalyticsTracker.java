@@ -63,7 +63,7 @@ public class AnalyticsTracker {
         Bundle bundle = new Bundle();
         addCommonParams(bundle);
         // 0 is passed as the default when no previous version is stored in sp_app_file.
-        bundle.putInt("old_version", SharedPrefHelper.getInt2("sp_app_update",
+        bundle.putInt("old_version", SharedPrefHelper.getInt("sp_app_update",
                 0, "sp_app_file"));
         firebaseAnalytics.logEvent("appupdate", bundle);
     }

@@ -174,12 +174,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * same window, up to 10 reports are allowed.
      */
     private static boolean shouldReportCrash() {
-        long lastReportTime = SharedPrefHelper.getLong3(LAST_REPORT_CRASH_TIME_KEY, 0L);
+        long lastReportTime = SharedPrefHelper.getLong(LAST_REPORT_CRASH_TIME_KEY, 0L);
         // 未上报过或者已超过1天，则允许上报
         if (lastReportTime == 0 || DateFormatter.daysSince(lastReportTime) > 0) {
             return true;
         } else {
-            int reportCount = SharedPrefHelper.getInt3(REPORT_CRASH_COUNT_KEY, 0);
+            int reportCount = SharedPrefHelper.getInt(REPORT_CRASH_COUNT_KEY, 0);
             return reportCount < 10;
         }
     }
@@ -225,7 +225,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         // 记录上报次数
-        long lastReportTime = SharedPrefHelper.getLong3(LAST_REPORT_CRASH_TIME_KEY, 0L);
+        long lastReportTime = SharedPrefHelper.getLong(LAST_REPORT_CRASH_TIME_KEY, 0L);
         // This must match shouldReportCrash: a new window resets the count to 1 and restarts the
         // timer, otherwise the count is incremented.
         if (lastReportTime == 0 || DateFormatter.daysSince(lastReportTime) > 0) {
@@ -235,7 +235,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     System.currentTimeMillis());
         } else {
             SharedPrefHelper.putInt(REPORT_CRASH_COUNT_KEY,
-                    SharedPrefHelper.getInt3(REPORT_CRASH_COUNT_KEY, 0) + 1);
+                    SharedPrefHelper.getInt(REPORT_CRASH_COUNT_KEY, 0) + 1);
         }
     }
 

@@ -19,34 +19,33 @@ public final class SharedPrefHelper
      */
     private static final HashMap<String, SharedPreferences> prefCache = new HashMap();
 
-    public static void removeKeys(final String[] array)
+    public static void removeKeys(final String[] keys)
     {
-        removeKeys(array, null);
+        removeKeys(keys, null);
     }
 
     /**
      * Overloads without a file name use the default file.
      */
-    public static void putString(final String s, final String s2)
+    public static void putString(final String key, final String value)
     {
-        putString(s, s2, null);
+        putString(key, value, null);
     }
 
-    private static SharedPreferences getPrefs(final String s)
+    private static SharedPreferences getPrefs(final String fileName)
     {
         final Context appContext = SuperBoostApplication.getAppContext();
         SharedPreferences defaultSharedPreferences;
         // Null and "" both map to "__default__", so they share a file with callers that pass that
         // name explicitly.
-        if (TextUtils.isEmpty((CharSequence)s))
+        if (TextUtils.isEmpty(fileName))
         {
             synchronized (SharedPrefHelper.prefCache)
             {
                 defaultSharedPreferences = SharedPrefHelper.prefCache.get("__default__");
                 if (defaultSharedPreferences == null)
                 {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    defaultSharedPreferences = appContext.getSharedPreferences("__default__", 0);
+                    defaultSharedPreferences = appContext.getSharedPreferences("__default__", Context.MODE_PRIVATE);
                     SharedPrefHelper.prefCache.put("__default__", defaultSharedPreferences);
                 }
             }
@@ -55,254 +54,254 @@ public final class SharedPrefHelper
         {
             synchronized (SharedPrefHelper.prefCache)
             {
-                defaultSharedPreferences = SharedPrefHelper.prefCache.get(s);
+                defaultSharedPreferences = SharedPrefHelper.prefCache.get(fileName);
                 if (defaultSharedPreferences == null)
                 {
-                    defaultSharedPreferences = appContext.getSharedPreferences(s, 0);
-                    SharedPrefHelper.prefCache.put(s, defaultSharedPreferences);
+                    defaultSharedPreferences = appContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+                    SharedPrefHelper.prefCache.put(fileName, defaultSharedPreferences);
                 }
             }
         }
         return defaultSharedPreferences;
     }
 
-    public static void removeKeys(final String[] array, final String s)
+    public static void removeKeys(final String[] keys, final String fileName)
     {
-        // replaceAll and getAll2 never check the process. They always act on this process's
+        // replaceAll and getAll never check the process. They always act on this process's
         // SharedPreferences instead of going through the provider.
         if (!ProcessType.isMainProcess())
         {
-            for (String key : array)
+            for (String key : keys)
             {
-                SharedPrefProvider.remove(key, s);
+                SharedPrefProvider.remove(key, fileName);
             }
             return;
         }
-        final SharedPreferences.Editor edit = getPrefs(s).edit();
-        for (int length = array.length, i = 0; i < length; ++i)
+        final SharedPreferences.Editor edit = getPrefs(fileName).edit();
+        for (int length = keys.length, i = 0; i < length; ++i)
         {
-            edit.remove(array[i]);
+            edit.remove(keys[i]);
         }
         edit.apply();
     }
 
-    public static void removeKey(final String s)
+    public static void removeKey(final String key)
     {
-        removeKey(s, null);
+        removeKey(key, null);
     }
 
-    public static long getLong3(String s, long getLong2)
+    public static long getLong(String key, long defaultValue)
     {
-        return getLong2(s, getLong2, null);
+        return getLong(key, defaultValue, null);
     }
 
-    public static long getLong2(final String s, final long defValue, final String s2)
+    public static long getLong(final String key, final long defaultValue, final String fileName)
     {
         // Only the main process touches the file directly. Other processes go through
         // SharedPrefProvider, which must then serve the call in the main process.
         if (ProcessType.isMainProcess())
         {
-            return getPrefs(s2).getLong(s, defValue);
+            return getPrefs(fileName).getLong(key, defaultValue);
         }
         else
         {
-            return SharedPrefProvider.getLong(s, defValue, s2);
+            return SharedPrefProvider.getLong(key, defaultValue, fileName);
         }
     }
 
-    public static float getFloat3(final String s, final float v)
+    public static float getFloat(final String key, final float defaultValue)
     {
-        return getFloat2(s, v, null);
+        return getFloat(key, defaultValue, null);
     }
 
-    public static float getFloat2(final String s, final float defValue, final String s2)
+    public static float getFloat(final String key, final float defaultValue, final String fileName)
     {
         if (ProcessType.isMainProcess())
         {
-            return getPrefs(s2).getFloat(s, defValue);
+            return getPrefs(fileName).getFloat(key, defaultValue);
         }
         else
         {
-            return SharedPrefProvider.getFloat(s, defValue, s2);
+            return SharedPrefProvider.getFloat(key, defaultValue, fileName);
         }
     }
 
-    public static void removeKey(final String s, final String s2)
+    public static void removeKey(final String key, final String fileName)
     {
         if (!ProcessType.isMainProcess())
         {
-            SharedPrefProvider.remove(s, s2);
+            SharedPrefProvider.remove(key, fileName);
             return;
         }
-        final SharedPreferences.Editor edit = getPrefs(s2).edit();
-        edit.remove(s);
+        final SharedPreferences.Editor edit = getPrefs(fileName).edit();
+        edit.remove(key);
         edit.apply();
     }
 
-    public static int getInt3(String s, int getInt2)
+    public static int getInt(String key, int defaultValue)
     {
-        return getInt2(s, getInt2, null);
+        return getInt(key, defaultValue, null);
     }
 
-    public static int getInt2(String s, int getInt, String projName)
+    public static int getInt(String key, int defaultValue, String fileName)
     {
         if (ProcessType.isMainProcess())
         {
-            return getPrefs(projName).getInt(s, getInt);
+            return getPrefs(fileName).getInt(key, defaultValue);
         }
         else
         {
-            return SharedPrefProvider.getInt(s, getInt, projName);
+            return SharedPrefProvider.getInt(key, defaultValue, fileName);
         }
     }
 
-    public static void putLong(String s, long putLong)
+    public static void putLong(String key, long value)
     {
-        putLong(s, putLong, null);
+        putLong(key, value, null);
     }
 
-    public static void putLong(String s, long putLong, String projName)
+    public static void putLong(String key, long value, String fileName)
     {
         if (ProcessType.isMainProcess())
         {
-            SharedPreferences.Editor edit = getPrefs(projName).edit();
-            edit.putLong(s, putLong);
+            SharedPreferences.Editor edit = getPrefs(fileName).edit();
+            edit.putLong(key, value);
             edit.apply();
         }
         else
         {
-            SharedPrefProvider.putLong(s, putLong, projName);
+            SharedPrefProvider.putLong(key, value, fileName);
         }
     }
 
-    public static boolean getBoolean3(String s, boolean b)
+    public static boolean getBoolean(String key, boolean defaultValue)
     {
-        return getBoolean2(s, b, null);
+        return getBoolean(key, defaultValue, null);
     }
 
-    public static boolean getBoolean2(String s, boolean getBoolean, String projName)
+    public static boolean getBoolean(String key, boolean defaultValue, String fileName)
     {
         if (ProcessType.isMainProcess())
         {
-            return getPrefs(projName).getBoolean(s, getBoolean);
+            return getPrefs(fileName).getBoolean(key, defaultValue);
         }
         else
         {
-            return SharedPrefProvider.getBoolean(s, getBoolean, projName);
+            return SharedPrefProvider.getBoolean(key, defaultValue, fileName);
         }
     }
 
-    public static String getString3(String s, String s2)
+    public static String getString(String key, String defaultValue)
     {
-        return getString2(s, s2, null);
+        return getString(key, defaultValue, null);
     }
 
-    public static void putFloat(final String s, final float n)
+    public static void putFloat(final String key, final float value)
     {
-        putFloat(s, n, null);
+        putFloat(key, value, null);
     }
 
-    public static String getString2(String s, String getString, String projName)
+    public static String getString(String key, String defaultValue, String fileName)
     {
         if (ProcessType.isMainProcess())
         {
-            return getPrefs(projName).getString(s, getString);
+            return getPrefs(fileName).getString(key, defaultValue);
         }
         else
         {
-            return SharedPrefProvider.getString(s, getString, projName);
+            return SharedPrefProvider.getString(key, defaultValue, fileName);
         }
     }
 
-    public static void putFloat(final String s, final float n, final String s2)
+    public static void putFloat(final String key, final float value, final String fileName)
     {
         if (ProcessType.isMainProcess())
         {
-            final SharedPreferences.Editor edit = getPrefs(s2).edit();
-            edit.putFloat(s, n);
+            final SharedPreferences.Editor edit = getPrefs(fileName).edit();
+            edit.putFloat(key, value);
             edit.apply();
         }
         else
         {
-            SharedPrefProvider.putFloat(s, n, s2);
+            SharedPrefProvider.putFloat(key, value, fileName);
         }
     }
 
-    public static void replaceAll(String s, HashMap<String, String> s2)
+    public static void replaceAll(String fileName, HashMap<String, String> values)
     {
-        SharedPreferences.Editor edit = getPrefs(s).edit();
+        SharedPreferences.Editor edit = getPrefs(fileName).edit();
         // Clearing is applied first and on its own. Each entry is then applied separately, so a
         // concurrent reader may see the file empty or only partly refilled.
         edit.clear().apply();
 
-        for (String key : s2.keySet())
+        for (String key : values.keySet())
         {
             // Every value is written as a String, whatever type it had before.
-            edit.putString(key, s2.get(key)).apply();
+            edit.putString(key, values.get(key)).apply();
         }
 
     }
 
-    public static void putInt(String s, int putInt)
+    public static void putInt(String key, int value)
     {
-        putInt(s, putInt, null);
+        putInt(key, value, null);
     }
 
-    public static void putInt(String s, int putInt, String projName)
+    public static void putInt(String key, int value, String fileName)
     {
         if (ProcessType.isMainProcess())
         {
-            SharedPreferences.Editor edit = getPrefs(projName).edit();
-            edit.putInt(s, putInt);
+            SharedPreferences.Editor edit = getPrefs(fileName).edit();
+            edit.putInt(key, value);
             edit.apply();
         }
         else
         {
-            SharedPrefProvider.putInt(s, putInt, projName);
+            SharedPrefProvider.putInt(key, value, fileName);
         }
     }
 
-    public static HashMap<String, String> getAll2(String s)
+    public static HashMap<String, String> getAll(String fileName)
     {
         // Values written as int, long, float or boolean are handed back as their text.
         HashMap<String, String> all = new HashMap<String, String>();
-        for (Map.Entry<String, ?> entry : getPrefs(s).getAll().entrySet())
+        for (Map.Entry<String, ?> entry : getPrefs(fileName).getAll().entrySet())
         {
             all.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
         return all;
     }
 
-    public static void putBoolean(String s, boolean putBoolean)
+    public static void putBoolean(String key, boolean value)
     {
-        putBoolean(s, putBoolean, null);
+        putBoolean(key, value, null);
     }
 
-    public static void putBoolean(String s, boolean putBoolean, String projName)
+    public static void putBoolean(String key, boolean value, String fileName)
     {
         if (ProcessType.isMainProcess())
         {
-            SharedPreferences.Editor edit = getPrefs(projName).edit();
-            edit.putBoolean(s, putBoolean);
+            SharedPreferences.Editor edit = getPrefs(fileName).edit();
+            edit.putBoolean(key, value);
             edit.apply();
         }
         else
         {
-            SharedPrefProvider.putBoolean(s, putBoolean, projName);
+            SharedPrefProvider.putBoolean(key, value, fileName);
         }
     }
 
-    public static void putString(String s, String putString, String projName)
+    public static void putString(String key, String value, String fileName)
     {
         if (ProcessType.isMainProcess())
         {
-            SharedPreferences.Editor edit = getPrefs(projName).edit();
-            edit.putString(s, putString);
+            SharedPreferences.Editor edit = getPrefs(fileName).edit();
+            edit.putString(key, value);
             edit.apply();
         }
         else
         {
-            SharedPrefProvider.putString(s, putString, projName);
+            SharedPrefProvider.putString(key, value, fileName);
         }
     }
 }

@@ -86,11 +86,11 @@ public class SharedPrefProvider extends ContentProvider
         {
             // SharedPrefHelper reads the file directly only when ProcessType.isMainProcess(). In
             // any other process it calls back into this provider.
-            result = result + SharedPrefHelper.getBoolean2(contentValues.getAsString(keyColumn), contentValues.getAsBoolean(valueColumn), contentValues.getAsString(fileNameColumn));
+            result = result + SharedPrefHelper.getBoolean(contentValues.getAsString(keyColumn), contentValues.getAsBoolean(valueColumn), contentValues.getAsString(fileNameColumn));
         }
         else if (type == TYPE_STRING)
         {
-            String value = SharedPrefHelper.getString2(contentValues.getAsString(keyColumn), contentValues.getAsString(valueColumn), contentValues.getAsString(fileNameColumn));
+            String value = SharedPrefHelper.getString(contentValues.getAsString(keyColumn), contentValues.getAsString(valueColumn), contentValues.getAsString(fileNameColumn));
             // A null value comes back as a null Uri, which getString answers with its default.
             if (value == null)
             {
@@ -100,15 +100,15 @@ public class SharedPrefProvider extends ContentProvider
         }
         else if (type == TYPE_INT)
         {
-            result = result + SharedPrefHelper.getInt2(contentValues.getAsString(keyColumn), contentValues.getAsInteger(valueColumn), contentValues.getAsString(fileNameColumn));
+            result = result + SharedPrefHelper.getInt(contentValues.getAsString(keyColumn), contentValues.getAsInteger(valueColumn), contentValues.getAsString(fileNameColumn));
         }
         else if (type == TYPE_LONG)
         {
-            result = result + SharedPrefHelper.getLong2(contentValues.getAsString(keyColumn), contentValues.getAsLong(valueColumn), contentValues.getAsString(fileNameColumn));
+            result = result + SharedPrefHelper.getLong(contentValues.getAsString(keyColumn), contentValues.getAsLong(valueColumn), contentValues.getAsString(fileNameColumn));
         }
         else if (type == TYPE_FLOAT)
         {
-            result = result + SharedPrefHelper.getFloat2(contentValues.getAsString(keyColumn), contentValues.getAsFloat(valueColumn), contentValues.getAsString(fileNameColumn));
+            result = result + SharedPrefHelper.getFloat(contentValues.getAsString(keyColumn), contentValues.getAsFloat(valueColumn), contentValues.getAsString(fileNameColumn));
         }
 
         // The value is carried as raw text after the prefix, for example "<CONTENT_URI>/true" or
