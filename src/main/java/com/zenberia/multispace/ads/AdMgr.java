@@ -197,7 +197,7 @@ public class AdMgr {
             return;
         }
         // The provider comes first, so that the stored ad unit ids below reach it.
-        adLoaders.put("1004", new MaxInsertProvider());
+        adLoaders.put(AdConstants.AdSlotId.TERTIARY_INSERT, new MaxInsertProvider());
         // 首次初始化时加载配置
         AdDisplayRules.loadAdIdsFromPrefs(); // 从本地存储加载
 
@@ -271,7 +271,7 @@ public class AdMgr {
         String adSourcePriority = AppSettings.getSourcePriority(type);
         if (TextUtils.isEmpty(adSourcePriority)) {
             Logger.debug(TAG, "getAdSourcePriority is empty");
-            priority.add("1004");
+            priority.add(AdConstants.AdSlotId.TERTIARY_INSERT);
             return priority;
         }
 

@@ -27,13 +27,13 @@ public class MaxInterstitialProvider extends AdProvider {
 
 
     /**
-     * Non-null only between a successful load and the next show, because showAd2 clears it.
+     * Non-null only between a successful load and the next show, because showAd clears it.
      */
     CachedAd cachedAd;
     String showScene;
 
     public MaxInterstitialProvider(AdConstants.AdType adType, String adUnitId, String name) {
-        super(adType, adUnitId, name, "1004");
+        super(adType, adUnitId, name, AdConstants.AdSlotId.TERTIARY_INSERT);
     }
 
 
@@ -43,7 +43,7 @@ public class MaxInterstitialProvider extends AdProvider {
             return false;
         }
         // The show time is recorded only when an ad was actually displayed.
-        if (showAd2(showScene)) {
+        if (showAd(showScene)) {
             recordShowTime();
             return true;
         }
@@ -101,7 +101,7 @@ public class MaxInterstitialProvider extends AdProvider {
     /**
      * Shows the cached ad once and drops it, so the next show needs a fresh load.
      */
-    public boolean showAd2(String showScene) {
+    public boolean showAd(String showScene) {
         if (this.isReady()) {
             cachedAd.getAd().showAd(showScene);
             // onAdHidden reports the close under this scene.

@@ -69,11 +69,11 @@ public class MaxInsertProvider extends AdProvider {
 			} else {
 				if(TextUtils.equals(scene, AdConstants.AdScene.sceneMainInsert)){
 					MainInsertAdHandlerActivity.startInsertAd(scene, adUnitId,
-							"1004"
+							AdConstants.AdSlotId.TERTIARY_INSERT
 					);
 				}
 				else{
-					InsertAdHandlerActivity.start(scene, adUnitId, "1004");
+					InsertAdHandlerActivity.start(scene, adUnitId, AdConstants.AdSlotId.TERTIARY_INSERT);
 				}
 			}
 		}
