@@ -93,15 +93,15 @@ public class AdManager {
                         // A missing "priority" stores an empty string for that scene.
                         AppSettings.setSourcePriority(key, jsonObject.optString("priority"));
                         if (TextUtils.equals(key, AdConstants.AdScene.sceneMainInsert)) {
-                            AdConfigStore.saveConfig("key_main_insert", jsonObject);
+                            AdConfigStore.saveConfig(AppSettings.mainInsertKey, jsonObject);
                             AdDisplayRules.saveAdId("ads_id_main_insert", jsonObject.optString("ad_id"));
                             AdDisplayRules.saveAdId("ads_id_main_insert_fb", jsonObject.optString("new_facebook_ad_id"));
                         } else if (TextUtils.equals(key, AdConstants.AdScene.sceneResumeInsert)) {
-                            AdConfigStore.saveConfig("key_resume_insert", jsonObject);
+                            AdConfigStore.saveConfig(AppSettings.resumeInsertKey, jsonObject);
                             AdDisplayRules.saveAdId("ads_id_resume_insert", jsonObject.optString("ad_id"));
                             AdDisplayRules.saveAdId("ads_id_resume_insert_fb", jsonObject.optString("new_facebook_ad_id"));
                         } else if (TextUtils.equals(key, AdConstants.AdScene.sceneVappSplashInsert)) {
-                            AdConfigStore.saveConfig("key_vapp_splash_insert", jsonObject);
+                            AdConfigStore.saveConfig(AppSettings.vappSplashInsertKey, jsonObject);
                             AdDisplayRules.saveAdId("ads_id_vapp_splash_insert", jsonObject.optString("ad_id"));
                             AdDisplayRules.saveAdId("ads_id_vapp_splash_insert_fb", jsonObject.optString("new_facebook_ad_id"));
                         }

@@ -35,7 +35,7 @@ public class GuojiAdCallbacks {
                         JSONObject dataJson = param.optJSONObject("data");
                         if (dataJson != null && dataJson.length() > 0) {
                             AppSettings.setSourcePriority(AdConstants.AdScene.sceneMainInsert, dataJson.optString("priority"));
-                            AdConfigStore.saveConfig("key_main_insert", dataJson);
+                            AdConfigStore.saveConfig(AppSettings.mainInsertKey, dataJson);
                             // optString yields an empty string for a missing key, so applyAdId can
                             // receive "".
                             AdDisplayRules.applyAdId("ads_id_main_insert", dataJson.optString("ad_id"));
@@ -74,7 +74,7 @@ public class GuojiAdCallbacks {
                         JSONObject dataJson = param.optJSONObject("data");
                         if (dataJson != null && dataJson.length() > 0) {
                             AppSettings.setSourcePriority(AdConstants.AdScene.sceneResumeInsert, dataJson.optString("priority"));
-                            AdConfigStore.saveConfig("key_resume_insert", dataJson);
+                            AdConfigStore.saveConfig(AppSettings.resumeInsertKey, dataJson);
                             AdDisplayRules.applyAdId("ads_id_resume_insert", dataJson.optString("ad_id"));
                             AdDisplayRules.applyAdId("ads_id_resume_insert_fb", dataJson.optString("new_facebook_ad_id"));
 
@@ -112,7 +112,7 @@ public class GuojiAdCallbacks {
                         JSONObject dataJson = param.optJSONObject("data");
                         if (dataJson != null && dataJson.length() > 0) {
                             AppSettings.setSourcePriority(AdConstants.AdScene.sceneVappSplashInsert, dataJson.optString("priority"));
-                            AdConfigStore.saveConfig("key_vapp_splash_insert", dataJson);
+                            AdConfigStore.saveConfig(AppSettings.vappSplashInsertKey, dataJson);
                             AdDisplayRules.applyAdId("ads_id_vapp_splash_insert", dataJson.optString("ad_id"));
                             AdDisplayRules.applyAdId("ads_id_vapp_splash_insert_fb", dataJson.optString("new_facebook_ad_id"));
 
@@ -151,7 +151,7 @@ public class GuojiAdCallbacks {
                         if (dataJson != null && dataJson.length() > 0) {
                             // Unlike the main, resume and splash handlers, this one sets no source
                             // priority.
-                            AdConfigStore.saveConfig("key_background_insert", dataJson);
+                            AdConfigStore.saveConfig(AppSettings.backgroundInsertKey, dataJson);
                             AdDisplayRules.applyAdId("ads_id_background_insert", dataJson.optString("ad_id"));
                             AdDisplayRules.applyAdId("ads_id_background_insert_fb", dataJson.optString("new_facebook_ad_id"));
 
@@ -189,7 +189,7 @@ public class GuojiAdCallbacks {
                     try {
                         JSONObject dataJson = param.optJSONObject("data");
                         if (dataJson != null && dataJson.length() > 0) {
-                            AdConfigStore.saveConfig("key_shortcut_insert", dataJson);
+                            AdConfigStore.saveConfig(AppSettings.shortcutInsertKey, dataJson);
                             AdDisplayRules.applyAdId("ads_id_shortcut_exit", dataJson.optString("ad_id"));
                             AdDisplayRules.applyAdId("ads_id_shortcut_insert_fb", dataJson.optString("new_facebook_ad_id"));
                         }

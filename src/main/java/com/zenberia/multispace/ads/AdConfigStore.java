@@ -1,5 +1,6 @@
 package com.zenberia.multispace.ads;
 
+import com.zenberia.multispace.settings.AppSettings;
 import android.text.TextUtils;
 
 import com.zenberia.multispace.base.AppInstallRecord;
@@ -68,10 +69,10 @@ public class AdConfigStore {
     }
 
     /**
-     * Read from key + "_last_time", the same name setLastShownTime writes.
+     * Read from key + lastTimeSuffix, the same name setLastShownTime writes.
      */
     public static long getLastShownTime(String key) {
-        return SharedPrefHelper.getLong(key + "_last_time", 0L);
+        return SharedPrefHelper.getLong(key + AppSettings.lastTimeSuffix, 0L);
     }
 
     interface AdConfigKeys {
@@ -105,11 +106,11 @@ public class AdConfigStore {
         AdConfigEntry entry = AdConfigStore.configCache.get(key);
         if (entry != null) return entry;
         entry = new AdConfigEntry();
-        if (TextUtils.equals(key, "key_notification_native")) {
+        if (TextUtils.equals(key, AppSettings.notificationNativeKey)) {
             entry.showIntervalMinutes = DEFAULT_INT_VALUE;
         }
         // Every ad except the main insert is shown by default
-        if (!TextUtils.equals(key, "key_main_insert")) {
+        if (!TextUtils.equals(key, AppSettings.mainInsertKey)) {
             entry.isShow = true;
         }
         JSONObject configJson = loadConfigJson(key);
@@ -123,6 +124,6 @@ public class AdConfigStore {
     }
 
     public static void setLastShownTime(String configKey, long lastShown) {
-        SharedPrefHelper.putLong(configKey + "_last_time", lastShown);
+        SharedPrefHelper.putLong(configKey + AppSettings.lastTimeSuffix, lastShown);
     }
 }

@@ -26,7 +26,7 @@ public class AdDisplayRules {
             return false;
         }
         // The background insert ignores the global interval between inserts
-        if (!TextUtils.equals(key, "key_background_insert") && !AdDisplayRules.isGlobalIntervalPassed()) {
+        if (!TextUtils.equals(key, AppSettings.backgroundInsertKey) && !AdDisplayRules.isGlobalIntervalPassed()) {
             Logger.debug(LOG_TAG, "全局配置插屏广告间隔时间,不显示广告");
             return false;
         }
@@ -70,11 +70,11 @@ public class AdDisplayRules {
      */
     public static void recordInsertShown(String adScene) {
         if (AdConstants.AdScene.sceneMainInsert.equals(adScene)) {
-            AdConfigStore.setLastShownTime("key_main_insert", System.currentTimeMillis());
+            AdConfigStore.setLastShownTime(AppSettings.mainInsertKey, System.currentTimeMillis());
         } else if (AdConstants.AdScene.sceneResumeInsert.equals(adScene)) {
-            AdConfigStore.setLastShownTime("key_resume_insert", System.currentTimeMillis());
+            AdConfigStore.setLastShownTime(AppSettings.resumeInsertKey, System.currentTimeMillis());
         } else if (AdConstants.AdScene.sceneVappSplashInsert.equals(adScene)) {
-            AdConfigStore.setLastShownTime("key_vapp_splash_insert", System.currentTimeMillis());
+            AdConfigStore.setLastShownTime(AppSettings.vappSplashInsertKey, System.currentTimeMillis());
         }
         AppSettings.setInsertAdTime(System.currentTimeMillis());
     }
@@ -180,7 +180,7 @@ public class AdDisplayRules {
         adIds.add(AdConstants.AdUnitKey.RESUME_INSERT_FB_ID);
         int size = adIds.size();
         for (int i = 0; i < size; ++i) {
-            String key = adIds.get(i).toString();
+            String key = adIds.get(i);
             String value = SharedPrefHelper.getString(key, "");
             applyAdId(key, value);
             Logger.debug(LOG_TAG, "key=" + key + " v=" + value);

@@ -75,7 +75,7 @@ public class AdMgr {
         }
 
         // 2. 检查展示规则
-        if (!AdDisplayRules.shouldShowInsert("key_main_insert")) {
+        if (!AdDisplayRules.shouldShowInsert(AppSettings.mainInsertKey)) {
             Logger.debug(TAG, "主界面插屏显示不满足条件");
             return;
         }
@@ -100,7 +100,7 @@ public class AdMgr {
         }
 
         // 检查展示规则
-        if (!AdDisplayRules.shouldShowInsert("key_resume_insert")) {
+        if (!AdDisplayRules.shouldShowInsert(AppSettings.resumeInsertKey)) {
             Logger.debug(TAG, "恢复插屏显示不满足条件");
             return;
         }
@@ -123,7 +123,7 @@ public class AdMgr {
             return;
         }
         // 检查资源位开启状态
-        AdConfigStore.AdConfigEntry insertAdConfig = AdConfigStore.getConfig("key_resume_insert");
+        AdConfigStore.AdConfigEntry insertAdConfig = AdConfigStore.getConfig(AppSettings.resumeInsertKey);
         if(!insertAdConfig.isShow){
             return;
         }
@@ -147,7 +147,7 @@ public class AdMgr {
             return false;
         }
         // 检查展示规则
-        if (!AdDisplayRules.shouldShowInsert("key_vapp_splash_insert")) {
+        if (!AdDisplayRules.shouldShowInsert(AppSettings.vappSplashInsertKey)) {
             Logger.debug(TAG, "双开插屏显示不满足条件");
             return false;
         }
@@ -200,8 +200,6 @@ public class AdMgr {
         adLoaders.put(AdConstants.AdSlotId.TERTIARY_INSERT, new MaxInsertProvider());
         // 首次初始化时加载配置
         AdDisplayRules.loadAdIdsFromPrefs(); // 从本地存储加载
-
-        AdDisplayRules.loadAdIdsFromPrefs();
         registerStateReceiver(context);
 
         initSdk(context);
@@ -227,7 +225,7 @@ public class AdMgr {
             return;
         }
         // 检查资源位开启状态
-        AdConfigStore.AdConfigEntry insertAdConfig = AdConfigStore.getConfig("key_main_insert");
+        AdConfigStore.AdConfigEntry insertAdConfig = AdConfigStore.getConfig(AppSettings.mainInsertKey);
         if(insertAdConfig.isShow){
             loadWithFallback(context, parsePriority(AdConstants.AdScene.sceneMainInsert), AdConstants.AdScene.sceneMainInsert, 0, new AdShowCallback() {
                 @Override
@@ -242,7 +240,7 @@ public class AdMgr {
             });
         }
         // 检查资源位开启状态
-        AdConfigStore.AdConfigEntry vappsplashinsert = AdConfigStore.getConfig("key_vapp_splash_insert");
+        AdConfigStore.AdConfigEntry vappsplashinsert = AdConfigStore.getConfig(AppSettings.vappSplashInsertKey);
         if(vappsplashinsert.isShow){
             loadWithFallback(context, parsePriority(AdConstants.AdScene.sceneVappSplashInsert), AdConstants.AdScene.sceneVappSplashInsert, 0, new AdShowCallback() {
                 @Override
@@ -422,7 +420,7 @@ public class AdMgr {
 
             //插屏加载展示
             if (intent.getAction().equals("com.zenberia.multispace.android.app.FINISH_ACTIVITY")) {
-                Boolean is32BitPlugin = intent.getBooleanExtra("key_is32BitPlugin", false);
+                boolean is32BitPlugin = intent.getBooleanExtra("key_is32BitPlugin", false);
                 if(preloadMode == TYPE_RESUME_INSERT) {
                     ThreadUtils.executeDelayed(new Runnable() {
                         @Override
