@@ -1,9 +1,9 @@
 package com.zenberia.multispace.ads;
 
-import com.zenberia.multispace.settings.AppSettings;
 import android.text.TextUtils;
 
 import com.zenberia.multispace.base.AppInstallRecord;
+import com.zenberia.multispace.settings.AppSettings;
 import com.zenberia.multispace.util.pref.SharedPrefHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
