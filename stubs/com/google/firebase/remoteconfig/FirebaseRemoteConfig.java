@@ -40,7 +40,7 @@ public final class FirebaseRemoteConfig {
     }
 
     /** Activates what was fetched: nothing new, so the values stay the defaults. */
-    public Task<Boolean> Oo00oOooOoooO() {
+    public Task<Boolean> activate() {
         return Tasks.forResult(false);
     }
 

@@ -94,16 +94,16 @@ public class AdManager {
                         AppSettings.setSourcePriority(key, jsonObject.optString("priority"));
                         if (TextUtils.equals(key, AdConstants.AdScene.sceneMainInsert)) {
                             AdConfigStore.saveConfig(AppSettings.mainInsertKey, jsonObject);
-                            AdDisplayRules.saveAdId("ads_id_main_insert", jsonObject.optString("ad_id"));
-                            AdDisplayRules.saveAdId("ads_id_main_insert_fb", jsonObject.optString("new_facebook_ad_id"));
+                            AdDisplayRules.saveAdId(AdConstants.AdUnitKey.MAIN_INSERT_ID, jsonObject.optString("ad_id"));
+                            AdDisplayRules.saveAdId(AdConstants.AdUnitKey.MAIN_INSERT_FB_ID, jsonObject.optString("new_facebook_ad_id"));
                         } else if (TextUtils.equals(key, AdConstants.AdScene.sceneResumeInsert)) {
                             AdConfigStore.saveConfig(AppSettings.resumeInsertKey, jsonObject);
-                            AdDisplayRules.saveAdId("ads_id_resume_insert", jsonObject.optString("ad_id"));
-                            AdDisplayRules.saveAdId("ads_id_resume_insert_fb", jsonObject.optString("new_facebook_ad_id"));
+                            AdDisplayRules.saveAdId(AdConstants.AdUnitKey.RESUME_INSERT_ID, jsonObject.optString("ad_id"));
+                            AdDisplayRules.saveAdId(AdConstants.AdUnitKey.RESUME_INSERT_FB_ID, jsonObject.optString("new_facebook_ad_id"));
                         } else if (TextUtils.equals(key, AdConstants.AdScene.sceneVappSplashInsert)) {
                             AdConfigStore.saveConfig(AppSettings.vappSplashInsertKey, jsonObject);
-                            AdDisplayRules.saveAdId("ads_id_vapp_splash_insert", jsonObject.optString("ad_id"));
-                            AdDisplayRules.saveAdId("ads_id_vapp_splash_insert_fb", jsonObject.optString("new_facebook_ad_id"));
+                            AdDisplayRules.saveAdId(AdConstants.AdUnitKey.VAPP_SPLASH_INSERT_ID, jsonObject.optString("ad_id"));
+                            AdDisplayRules.saveAdId(AdConstants.AdUnitKey.VAPP_SPLASH_INSERT_FB_ID, jsonObject.optString("new_facebook_ad_id"));
                         }
                     }
                 } catch (JSONException e) {
@@ -126,7 +126,7 @@ public class AdManager {
                 getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Task<Boolean> activateTask = remoteConfig.Oo00oOooOoooO();
+                        Task<Boolean> activateTask = remoteConfig.activate();
                         try {
                             // waits here, off the main thread, until the activate step is done
                             Tasks.await(activateTask);

@@ -5,6 +5,7 @@ import com.zenberia.multispace.ads.AdConfigStore;
 import com.zenberia.multispace.ads.AdConstants;
 import com.zenberia.multispace.ads.AdDisplayRules;
 import com.zenberia.multispace.network.ModuleRequest;
+import com.zenberia.multispace.network.ResponseKeys;
 import com.zenberia.multispace.settings.AppSettings;
 
 import org.json.JSONObject;
@@ -28,18 +29,18 @@ public class GuojiAdCallbacks {
             if (isSuccess) {
                 // With optInt, a missing errno reads as 0, so such a response counts as success.
                 // Data is applied only when it is a non-empty object.
-                if (param != null && param.optInt("errno") == 0) {
+                if (param != null && param.optInt(ResponseKeys.ERRNO) == 0) {
                     // Any exception while applying is caught, so a malformed payload can leave
                     // settings partly updated, but the exception never leaves the callback.
                     try {
-                        JSONObject dataJson = param.optJSONObject("data");
+                        JSONObject dataJson = param.optJSONObject(ResponseKeys.DATA);
                         if (dataJson != null && dataJson.length() > 0) {
                             AppSettings.setSourcePriority(AdConstants.AdScene.sceneMainInsert, dataJson.optString("priority"));
                             AdConfigStore.saveConfig(AppSettings.mainInsertKey, dataJson);
                             // optString yields an empty string for a missing key, so applyAdId can
                             // receive "".
-                            AdDisplayRules.applyAdId("ads_id_main_insert", dataJson.optString("ad_id"));
-                            AdDisplayRules.applyAdId("ads_id_main_insert_fb", dataJson.optString("new_facebook_ad_id"));
+                            AdDisplayRules.applyAdId(AdConstants.AdUnitKey.MAIN_INSERT_ID, dataJson.optString("ad_id"));
+                            AdDisplayRules.applyAdId(AdConstants.AdUnitKey.MAIN_INSERT_FB_ID, dataJson.optString("new_facebook_ad_id"));
 
                         }
                     } catch (Throwable e) {
@@ -69,14 +70,14 @@ public class GuojiAdCallbacks {
         @Override
         public boolean onResult(boolean isSuccess, JSONObject param) {
             if (isSuccess) {
-                if (param != null && param.optInt("errno") == 0) {
+                if (param != null && param.optInt(ResponseKeys.ERRNO) == 0) {
                     try {
-                        JSONObject dataJson = param.optJSONObject("data");
+                        JSONObject dataJson = param.optJSONObject(ResponseKeys.DATA);
                         if (dataJson != null && dataJson.length() > 0) {
                             AppSettings.setSourcePriority(AdConstants.AdScene.sceneResumeInsert, dataJson.optString("priority"));
                             AdConfigStore.saveConfig(AppSettings.resumeInsertKey, dataJson);
-                            AdDisplayRules.applyAdId("ads_id_resume_insert", dataJson.optString("ad_id"));
-                            AdDisplayRules.applyAdId("ads_id_resume_insert_fb", dataJson.optString("new_facebook_ad_id"));
+                            AdDisplayRules.applyAdId(AdConstants.AdUnitKey.RESUME_INSERT_ID, dataJson.optString("ad_id"));
+                            AdDisplayRules.applyAdId(AdConstants.AdUnitKey.RESUME_INSERT_FB_ID, dataJson.optString("new_facebook_ad_id"));
 
                         }
                     } catch (Throwable e) {
@@ -107,14 +108,14 @@ public class GuojiAdCallbacks {
         @Override
         public boolean onResult(boolean isSuccess, JSONObject param) {
             if (isSuccess) {
-                if (param != null && param.optInt("errno") == 0) {
+                if (param != null && param.optInt(ResponseKeys.ERRNO) == 0) {
                     try {
-                        JSONObject dataJson = param.optJSONObject("data");
+                        JSONObject dataJson = param.optJSONObject(ResponseKeys.DATA);
                         if (dataJson != null && dataJson.length() > 0) {
                             AppSettings.setSourcePriority(AdConstants.AdScene.sceneVappSplashInsert, dataJson.optString("priority"));
                             AdConfigStore.saveConfig(AppSettings.vappSplashInsertKey, dataJson);
-                            AdDisplayRules.applyAdId("ads_id_vapp_splash_insert", dataJson.optString("ad_id"));
-                            AdDisplayRules.applyAdId("ads_id_vapp_splash_insert_fb", dataJson.optString("new_facebook_ad_id"));
+                            AdDisplayRules.applyAdId(AdConstants.AdUnitKey.VAPP_SPLASH_INSERT_ID, dataJson.optString("ad_id"));
+                            AdDisplayRules.applyAdId(AdConstants.AdUnitKey.VAPP_SPLASH_INSERT_FB_ID, dataJson.optString("new_facebook_ad_id"));
 
                         }
                     } catch (Throwable e) {
@@ -145,15 +146,15 @@ public class GuojiAdCallbacks {
         @Override
         public boolean onResult(boolean isSuccess, JSONObject param) {
             if (isSuccess) {
-                if (param != null && param.optInt("errno") == 0) {
+                if (param != null && param.optInt(ResponseKeys.ERRNO) == 0) {
                     try {
-                        JSONObject dataJson = param.optJSONObject("data");
+                        JSONObject dataJson = param.optJSONObject(ResponseKeys.DATA);
                         if (dataJson != null && dataJson.length() > 0) {
                             // Unlike the main, resume and splash handlers, this one sets no source
                             // priority.
                             AdConfigStore.saveConfig(AppSettings.backgroundInsertKey, dataJson);
-                            AdDisplayRules.applyAdId("ads_id_background_insert", dataJson.optString("ad_id"));
-                            AdDisplayRules.applyAdId("ads_id_background_insert_fb", dataJson.optString("new_facebook_ad_id"));
+                            AdDisplayRules.applyAdId(AdConstants.AdUnitKey.BACKGROUND_INSERT_ID, dataJson.optString("ad_id"));
+                            AdDisplayRules.applyAdId(AdConstants.AdUnitKey.BACKGROUND_INSERT_FB_ID, dataJson.optString("new_facebook_ad_id"));
 
                         }
                     } catch (Throwable e) {
@@ -185,13 +186,13 @@ public class GuojiAdCallbacks {
         @Override
         public boolean onResult(boolean isSuccess, JSONObject param) {
             if (isSuccess) {
-                if (param != null && param.optInt("errno") == 0) {
+                if (param != null && param.optInt(ResponseKeys.ERRNO) == 0) {
                     try {
-                        JSONObject dataJson = param.optJSONObject("data");
+                        JSONObject dataJson = param.optJSONObject(ResponseKeys.DATA);
                         if (dataJson != null && dataJson.length() > 0) {
                             AdConfigStore.saveConfig(AppSettings.shortcutInsertKey, dataJson);
-                            AdDisplayRules.applyAdId("ads_id_shortcut_exit", dataJson.optString("ad_id"));
-                            AdDisplayRules.applyAdId("ads_id_shortcut_insert_fb", dataJson.optString("new_facebook_ad_id"));
+                            AdDisplayRules.applyAdId(AdConstants.AdUnitKey.SHORTCUT_EXIT_ID, dataJson.optString("ad_id"));
+                            AdDisplayRules.applyAdId(AdConstants.AdUnitKey.SHORTCUT_INSERT_FB_ID, dataJson.optString("new_facebook_ad_id"));
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -220,10 +221,10 @@ public class GuojiAdCallbacks {
         @Override
         public boolean onResult(boolean isSuccess, JSONObject param) {
             if (isSuccess) {
-                if (param != null && param.optInt("errno") == 0) {
+                if (param != null && param.optInt(ResponseKeys.ERRNO) == 0) {
                     // This handler has no exception handling and no emptiness check. An empty data
                     // object reads is_show as false and turns the main banner off.
-                    JSONObject dataJson = param.optJSONObject("data");
+                    JSONObject dataJson = param.optJSONObject(ResponseKeys.DATA);
                     if (dataJson != null) {
                         AppSettings.setMainBannerEnable(dataJson.optBoolean("is_show"));
 
@@ -235,7 +236,7 @@ public class GuojiAdCallbacks {
                                 AppSettings.setMainBannerSource(2);
                             }
 
-                            AdDisplayRules.applyAdId("ads_id_main_banner", dataJson.optString("ad_id"));
+                            AdDisplayRules.applyAdId(AdConstants.AdUnitKey.MAIN_BANNER_ID, dataJson.optString("ad_id"));
                         }
 
                     }
@@ -265,8 +266,8 @@ public class GuojiAdCallbacks {
         @Override
         public boolean onResult(boolean isSuccess, JSONObject param) {
             if (isSuccess) {
-                if (param != null && param.optInt("errno") == 0) {
-                    JSONObject dataJson = param.optJSONObject("data");
+                if (param != null && param.optInt(ResponseKeys.ERRNO) == 0) {
+                    JSONObject dataJson = param.optJSONObject(ResponseKeys.DATA);
                     // With optInt, missing fields read as 0 and are stored as 0.
                     if (dataJson != null && dataJson.length() > 0) {
                         AppSettings.setNewUserAdAvoidTime(dataJson.optInt("new_user_guanggao_pingbi"));
