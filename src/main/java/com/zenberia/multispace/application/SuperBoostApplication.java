@@ -12,8 +12,10 @@ import com.zenberia.framework.utils.hardware.LogFormatter;
 import com.zenberia.framework.utils.hardware.LogHandler;
 import com.zenberia.framework.utils.hardware.Logger;
 import com.zenberia.framework.utils.ThreadUtils;
+import com.zenberia.multispace.BuildConstants;
 import com.zenberia.multispace.ads.AdMgr;
 import com.zenberia.multispace.adcallback.AdManager;
+import com.zenberia.multispace.base.AppInstallRecord;
 import com.zenberia.multispace.settings.AppSettings;
 import com.zenberia.multispace.settings.VaPkgManager;
 import com.zenberia.multispace.settings.WallpaperBitmapCache;
@@ -80,24 +82,24 @@ public class SuperBoostApplication extends Application {
         if (!ProcessType.isMainProcess()) {
             return;
         }
-        boolean isNewInstall = !SharedPrefHelper.getBoolean("sp_app_new_install", false, "sp_app_file");
+        boolean isNewInstall = !SharedPrefHelper.getBoolean(AppInstallRecord.KEY_NEW_INSTALL, false, AppInstallRecord.PREF_FILE_NAME);
         if (isNewInstall) {
             AnalyticsTracker.getInstance().logNewInstall();
             StatisticsManager.getInstance().sendNormal("app_env", "app_new_install", true);
             StatisticsManager.getInstance().send("app_info", "app_new_install_referrer", AppUtil.getInstallerPackageName2(), false);
             StatisticsManager.getInstance().send("app_info", "app_new_install_pkgname", AppUtil.getPackageName2(), false);
             StatisticsManager.getInstance().send("app_info", "app_new_install_signature", AppUtil.getSignatureSha1(), false);
-            SharedPrefHelper.putBoolean("sp_app_new_install", true, "sp_app_file");
-            SharedPrefHelper.putInt("sp_app_update", 6, "sp_app_file");
-            SharedPrefHelper.putLong("sp_app_install_time", System.currentTimeMillis(), "sp_app_file");
+            SharedPrefHelper.putBoolean(AppInstallRecord.KEY_NEW_INSTALL, true, AppInstallRecord.PREF_FILE_NAME);
+            SharedPrefHelper.putInt(AppInstallRecord.KEY_APP_UPDATE, BuildConstants.VERSION_CODE, AppInstallRecord.PREF_FILE_NAME);
+            SharedPrefHelper.putLong(AppInstallRecord.KEY_INSTALL_TIME, System.currentTimeMillis(), AppInstallRecord.PREF_FILE_NAME);
             InstallReferrerFetcher.requestInstallReferrer();
         }
-        int lastUpdateVersion = SharedPrefHelper.getInt("sp_app_update", 0, "sp_app_file");
-        if (lastUpdateVersion < 6) {
+        int lastUpdateVersion = SharedPrefHelper.getInt(AppInstallRecord.KEY_APP_UPDATE, 0, AppInstallRecord.PREF_FILE_NAME);
+        if (lastUpdateVersion < BuildConstants.VERSION_CODE) {
             AnalyticsTracker.getInstance().logAppUpdate();
             StatisticsManager.getInstance().sendNormal("app_env", "app_update", true);
-            SharedPrefHelper.putInt("sp_app_update", 6, "sp_app_file");
-            SharedPrefHelper.putLong("sp_app_last_update_time", System.currentTimeMillis(), "sp_app_file");
+            SharedPrefHelper.putInt(AppInstallRecord.KEY_APP_UPDATE, BuildConstants.VERSION_CODE, AppInstallRecord.PREF_FILE_NAME);
+            SharedPrefHelper.putLong(AppInstallRecord.KEY_LAST_UPDATE_TIME, System.currentTimeMillis(), AppInstallRecord.PREF_FILE_NAME);
             AppSettings.setLastHttpReqTime(0L);
         }
     }
