@@ -191,9 +191,9 @@ public class AdPolicy {
             public void run() {
                 String type = "";
                 if (ICON_POPUP_KEY.equals(key)) {
-                    type = "20002";
+                    type = DownloadManager.TYPE_ICON_POPUP_IMAGE;
                 } else if (BANNER_KEY.equals(key)) {
-                    type = "20001";
+                    type = DownloadManager.TYPE_BANNER_IMAGE;
                 }
 
                 String imgPath = AppSettings.getRcmdCustomImgPath(key);

@@ -13,6 +13,7 @@ import com.zenberia.framework.utils.hardware.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -138,7 +139,7 @@ public class Downloader {
                 response.close();
                 throw new IOException("HTTP " + statusCode + " for " + item.url);
             }
-            if (statusCode != 206) {
+            if (statusCode != HttpURLConnection.HTTP_PARTIAL) {
                 // the server ignored the range and sends the whole file again
                 len = 0;
             }

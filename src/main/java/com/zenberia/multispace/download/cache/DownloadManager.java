@@ -32,9 +32,9 @@ public class DownloadManager {
 
     public static final String TYPE_10002 = "10002";
 
-    public static final String TYPE_20001 = "20001";
+    public static final String TYPE_BANNER_IMAGE = "20001";
 
-    public static final String TYPE_20002 = "20002";
+    public static final String TYPE_ICON_POPUP_IMAGE = "20002";
 
     static final String TAG = "DownloadMgr";
 
@@ -111,20 +111,20 @@ public class DownloadManager {
      */
     public synchronized void verifyAndDownload(DownloadItem task) {
         // The task must come from obtainHashedTask or obtainNamedHashedTask, or this cast throws.
-        DownloadItem.DownloadItemWithString _task = (DownloadItem.DownloadItemWithString) task;
+        DownloadItem.DownloadItemWithString hashedTask = (DownloadItem.DownloadItemWithString) task;
         final File file = new File(task.filePath);
         // A resumable task always discards any existing file and downloads again.
-        if (_task.resumable) {
+        if (hashedTask.resumable) {
             if (file.exists()) {
                 file.delete();
             }
         } else if (file.exists()) {
             boolean correct;
             // An empty expected hash accepts any existing file.
-            if (TextUtils.isEmpty(_task.extra)) {
+            if (TextUtils.isEmpty(hashedTask.extra)) {
                 correct = true;
             } else {
-                correct = FileHelper.getFileHash(file).equals(_task.extra);
+                correct = FileHelper.getFileHash(file).equals(hashedTask.extra);
             }
 
             if (correct) {
@@ -146,9 +146,9 @@ public class DownloadManager {
      */
     public synchronized void checkVersionAndDownload(DownloadItem task) {
         // The task must come from obtainTask, or this cast throws.
-        DownloadItem.DownloadItemWithLong _task = (DownloadItem.DownloadItemWithLong) task;
+        DownloadItem.DownloadItemWithLong versionedTask = (DownloadItem.DownloadItemWithLong) task;
         final File file = new File(task.filePath);
-        if (_task.resumable) {
+        if (versionedTask.resumable) {
             if (file.exists()) {
                 file.delete();
             }
@@ -159,7 +159,7 @@ public class DownloadManager {
             if (info != null) {
                 // For example, with extra 5 a versionCode of 5 or 7 is reused, while 4 is deleted
                 // and downloaded again.
-                if (info.versionCode >= _task.extra)
+                if (info.versionCode >= versionedTask.extra)
                     correct = true;
             }
 
@@ -176,21 +176,21 @@ public class DownloadManager {
     }
 
     /**
-     * If a task exists for key, only its listener is replaced. The url, version and resumable of
+     * If a task exists for url, only its listener is replaced. The id, version and resumable of
      * later calls are ignored.
      */
-    public DownloadItem obtainTask(String url,
-                                   String key,
+    public DownloadItem obtainTask(String id,
+                                   String url,
                                    long version,
                                    boolean resumable,
                                    DownloadListener listener) {
 
 
-        DownloadItem.DownloadItemWithLong taskWithLong = versionedTasks.get(key);
+        DownloadItem.DownloadItemWithLong taskWithLong = versionedTasks.get(url);
         if (taskWithLong == null) {
             versionedTasks
-                    .put(key,
-                            taskWithLong = new DownloadItem.DownloadItemWithLong(url, key, ApkPaths.getApkPathFromUrl(key), resumable, version, listener));
+                    .put(url,
+                            taskWithLong = new DownloadItem.DownloadItemWithLong(id, url, ApkPaths.getApkPathFromUrl(url), resumable, version, listener));
         } else {
             taskWithLong.listener = listener;
         }
@@ -198,21 +198,21 @@ public class DownloadManager {
         return taskWithLong;
     }
 
-    public DownloadItem obtainHashedTask(String url,
-                                         String key,
+    public DownloadItem obtainHashedTask(String id,
+                                         String url,
                                          String md5,
                                          boolean resumable,
                                          DownloadListener listener) {
 
-        // This map is shared with obtainNamedHashedTask, so a key reuses the first item created
+        // This map is shared with obtainNamedHashedTask, so a url reuses the first item created
         // under it whatever its path.
-        DownloadItem.DownloadItemWithString taskWithString = hashedTasks.get(key);
+        DownloadItem.DownloadItemWithString taskWithString = hashedTasks.get(url);
 
         if (taskWithString == null) {
             hashedTasks
-                    .put(key,
-                            taskWithString = new DownloadItem.DownloadItemWithString(url, key,
-                                    ImagePaths.getImagePathFromUrl(key),
+                    .put(url,
+                            taskWithString = new DownloadItem.DownloadItemWithString(id, url,
+                                    ImagePaths.getImagePathFromUrl(url),
                                     resumable, md5, listener));
         } else {
             taskWithString.listener = listener;
@@ -222,17 +222,17 @@ public class DownloadManager {
     }
 
 
-    public DownloadItem obtainNamedHashedTask(String url,
-                                              String key,
+    public DownloadItem obtainNamedHashedTask(String id,
+                                              String url,
                                               String md5,
                                               String dstPath,
                                               boolean resumable,
                                               DownloadListener listener) {
 
-        DownloadItem.DownloadItemWithString taskWithString = hashedTasks.get(key);
+        DownloadItem.DownloadItemWithString taskWithString = hashedTasks.get(url);
 
         if (taskWithString == null) {
-            hashedTasks.put(key,taskWithString = new DownloadItem.DownloadItemWithString(url, key, dstPath,  resumable, md5, listener));
+            hashedTasks.put(url,taskWithString = new DownloadItem.DownloadItemWithString(id, url, dstPath,  resumable, md5, listener));
 
         } else {
             taskWithString.listener = listener;
@@ -272,7 +272,7 @@ public class DownloadManager {
             }
 
             @Override
-            public void onProgress(float f) {
+            public void onProgress(float percent) {
                 // Callbacks run on the main thread. The listener is read at run time, so a
                 // listener swapped in by obtain* gets later events.
                 task.manager.handler.post(new Runnable() {
@@ -284,9 +284,9 @@ public class DownloadManager {
                         if (listener != null) {
                             // For example, 41.3 then 41.8 both truncate to 41, so only the first
                             // is reported.
-                            if ((int) f != task.progress)
-                                listener.onProgress(String.valueOf((int) f));
-                            task.progress = (int) f;
+                            if ((int) percent != task.progress)
+                                listener.onProgress(String.valueOf((int) percent));
+                            task.progress = (int) percent;
                         }
                     }
                 });
@@ -330,7 +330,7 @@ public class DownloadManager {
 
             @Override
             public void onError(Throwable e) {
-                Logger.debug("HUDEBUG_error", new Object[]{e.getMessage()});
+                Logger.debug("HUDEBUG_error", e.getMessage());
                 task.manager.handler.post(new Runnable() {
 
                     @Override
