@@ -1,6 +1,7 @@
 package com.zenberia.multispace.report;
 
 import com.zenberia.framework.utils.DateFormatter;
+import com.zenberia.multispace.base.AppInstallRecord;
 import com.zenberia.multispace.util.pref.SharedPrefHelper;
 import com.zenberia.multispace.util.analytics.AnalyticsTracker;
 import com.zenberia.multispace.util.analytics.StatisticsManager;
@@ -27,7 +28,7 @@ public class ReportManager {
      */
     private boolean isNewDay() {
         long timeLastReport = SharedPrefHelper.getLong(
-                "sp_report_daily_notify_succ_timestamp", 0L);
+                AppInstallRecord.KEY_DAILY_NOTIFY_SUCC_TIMESTAMP, 0L);
         Calendar calNow = Calendar.getInstance();
         Calendar calLastReport = Calendar.getInstance();
         calLastReport.setTimeInMillis(timeLastReport);
@@ -57,7 +58,7 @@ public class ReportManager {
         // On a new day, a stored failure timestamp causes service_alive to be resent, dated with
         // the day of the failed attempt. A zero timestamp means no failure was recorded.
         if (isNewDay()) {
-            long lastSendFailedTs = SharedPrefHelper.getLong("sp_report_daily_notify_failed_timestamp", 0L);
+            long lastSendFailedTs = SharedPrefHelper.getLong(AppInstallRecord.KEY_DAILY_NOTIFY_FAILED_TIMESTAMP, 0L);
             if (lastSendFailedTs != 0) {
                 Calendar calLastFailedReport = Calendar.getInstance();
                 calLastFailedReport.setTimeInMillis(lastSendFailedTs);
@@ -68,15 +69,15 @@ public class ReportManager {
 
         // Each flag defaults to true. A stored false marks that app_env event as undelivered, so
         // it is sent again.
-        if (!SharedPrefHelper.getBoolean("sp_cache_report_prefix_app_update", true)) {
+        if (!SharedPrefHelper.getBoolean(AppInstallRecord.KEY_REPORT_PREFIX_APP_UPDATE, true)) {
             StatisticsManager.getInstance().sendNormal("app_env", "app_update", true);
         }
 
-        if (!SharedPrefHelper.getBoolean("sp_cache_report_prefix_app_new_install", true)) {
+        if (!SharedPrefHelper.getBoolean(AppInstallRecord.KEY_REPORT_PREFIX_APP_NEW_INSTALL, true)) {
             StatisticsManager.getInstance().sendNormal("app_env", "app_new_install", true);
         }
 
-        if (!SharedPrefHelper.getBoolean("sp_cache_report_prefix_app_open", true)) {
+        if (!SharedPrefHelper.getBoolean(AppInstallRecord.KEY_REPORT_PREFIX_APP_OPEN, true)) {
             StatisticsManager.getInstance().sendNormal("app_env", "app_open", true);
         }
     }
