@@ -45,8 +45,7 @@ public class ObjectStorage {
         try {
             in = context.openFileInput(fileName);
             ois = new ObjectInputStream(in);
-            Object readObject = ois.readObject();
-            return readObject;
+            return ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -22,7 +22,7 @@ public class ViewInjector {
     private static void injectFields(Object obj, Object container) {
         try {
             Method findViewById = container.getClass()
-                    .getMethod("findViewById", new Class[]{int.class});
+                    .getMethod("findViewById", int.class);
             // Only fields declared on obj's own class are scanned, not inherited ones.
             Field[] fields = obj.getClass().getDeclaredFields();
             for (Field field : fields) {
@@ -31,9 +31,7 @@ public class ViewInjector {
                 // sets null.
                 if (field.isAnnotationPresent(InjectView.class) && field.get(obj) == null) {
                     View view = (View) findViewById
-                            .invoke(container,
-                                    new Object[]{
-                                            field.getAnnotation(InjectView.class).value()});
+                            .invoke(container, field.getAnnotation(InjectView.class).value());
                     field.set(obj, view);
                 }
             }

@@ -42,11 +42,11 @@ public final class SharedPrefHelper
         {
             synchronized (SharedPrefHelper.prefCache)
             {
-                defaultSharedPreferences = SharedPrefHelper.prefCache.get("__default__");
+                defaultSharedPreferences = SharedPrefHelper.prefCache.get(PrefConstants.Keys.defaultKey);
                 if (defaultSharedPreferences == null)
                 {
-                    defaultSharedPreferences = appContext.getSharedPreferences("__default__", Context.MODE_PRIVATE);
-                    SharedPrefHelper.prefCache.put("__default__", defaultSharedPreferences);
+                    defaultSharedPreferences = appContext.getSharedPreferences(PrefConstants.Keys.defaultKey, Context.MODE_PRIVATE);
+                    SharedPrefHelper.prefCache.put(PrefConstants.Keys.defaultKey, defaultSharedPreferences);
                 }
             }
         }
