@@ -4,7 +4,9 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.zenberia.framework.utils.DateFormatter;
+import com.zenberia.multispace.BuildConstants;
 import com.zenberia.multispace.application.SuperBoostApplication;
+import com.zenberia.multispace.base.AppInstallRecord;
 import com.zenberia.multispace.base.DeviceRegion;
 import com.zenberia.multispace.util.DeviceIdUtils;
 import com.zenberia.multispace.util.pref.SharedPrefHelper;
@@ -35,7 +37,7 @@ public class AnalyticsTracker {
     private void addCommonParams(Bundle bundle) {
         bundle.putString("region", DeviceRegion.countryCode);
         bundle.putString("android_version", Build.VERSION.RELEASE);
-        bundle.putInt("app_version", 6);
+        bundle.putInt("app_version", BuildConstants.VERSION_CODE);
         bundle.putString("mid", DeviceIdUtils.getDeviceId());
         bundle.putString("brand", Build.BRAND);
         bundle.putString("model", Build.MODEL);
@@ -63,8 +65,8 @@ public class AnalyticsTracker {
         Bundle bundle = new Bundle();
         addCommonParams(bundle);
         // 0 is passed as the default when no previous version is stored in sp_app_file.
-        bundle.putInt("old_version", SharedPrefHelper.getInt("sp_app_update",
-                0, "sp_app_file"));
+        bundle.putInt("old_version", SharedPrefHelper.getInt(AppInstallRecord.KEY_APP_UPDATE,
+                0, AppInstallRecord.PREF_FILE_NAME));
         firebaseAnalytics.logEvent("appupdate", bundle);
     }
 

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.zenberia.framework.utils.DateFormatter;
 import com.zenberia.framework.utils.NetworkUtils;
 import com.zenberia.framework.utils.hardware.Logger;
+import com.zenberia.multispace.BuildConstants;
+import com.zenberia.multispace.base.AppInstallRecord;
 import com.zenberia.multispace.base.DeviceRegion;
 import com.zenberia.multispace.util.DeviceIdUtils;
 import com.zenberia.multispace.util.pref.SharedPrefHelper;
@@ -50,7 +52,7 @@ public class NormalReport extends ReportItem {
             StringBuilder sb = new StringBuilder();
             sb.append("action=").append(URLEncoder.encode(action, CHARSET));
             sb.append("&appver=").append(
-                    URLEncoder.encode("6", CHARSET));
+                    URLEncoder.encode(String.valueOf(BuildConstants.VERSION_CODE), CHARSET));
             sb.append("&brand=").append(URLEncoder.encode(Build.BRAND, CHARSET));
             sb.append("&channel=").append(URLEncoder.encode("multispace", CHARSET));
             sb.append("&mid=").append(URLEncoder.encode(DeviceIdUtils.getDeviceId(), CHARSET));
@@ -118,18 +120,18 @@ public class NormalReport extends ReportItem {
         // gets stored.
         if (TextUtils.equals("service_alive", type)) {
             if (success) {
-                SharedPrefHelper.putLong("sp_report_daily_notify_succ_timestamp",
+                SharedPrefHelper.putLong(AppInstallRecord.KEY_DAILY_NOTIFY_SUCC_TIMESTAMP,
                         DateFormatter.parseDate(extra, "yyyy-MM-dd").getTime());
                 // A success resets the failure timestamp to 0.
-                SharedPrefHelper.putLong("sp_report_daily_notify_failed_timestamp",
+                SharedPrefHelper.putLong(AppInstallRecord.KEY_DAILY_NOTIFY_FAILED_TIMESTAMP,
                         0L);
             } else {
-                SharedPrefHelper.putLong("sp_report_daily_notify_failed_timestamp",
+                SharedPrefHelper.putLong(AppInstallRecord.KEY_DAILY_NOTIFY_FAILED_TIMESTAMP,
                         DateFormatter.parseDate(extra, "yyyy-MM-dd").getTime());
             }
         } else {
             // The key depends only on the action, so reports sharing an action overwrite one flag.
-            SharedPrefHelper.putBoolean("sp_cache_report_prefix_" + action, success);
+            SharedPrefHelper.putBoolean(AppInstallRecord.KEY_REPORT_PREFIX + action, success);
         }
     }
 }

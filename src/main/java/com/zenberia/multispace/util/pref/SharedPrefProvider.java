@@ -125,7 +125,7 @@ public class SharedPrefProvider extends ContentProvider
 
     @Nullable
     @Override
-    public Cursor query(Uri uri, String[] arrstring, String s, String[] arrstring2, String s2)
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
         // Reads are served by insert, so query returns no cursor.
         return null;
@@ -165,7 +165,7 @@ public class SharedPrefProvider extends ContentProvider
             return defaultValue;
         }
         // A stored empty string comes back as "", because the Uri ends right after "/".
-        return String.valueOf(tempUri.toString().substring(PREFIX_LENGTH));
+        return tempUri.toString().substring(PREFIX_LENGTH);
     }
 
 
