@@ -15,6 +15,7 @@ import com.zenberia.framework.utils.NetworkUtils;
 import com.zenberia.framework.utils.hardware.Logger;
 import com.zenberia.framework.utils.permission.PermissionUtils;
 import com.zenberia.framework.utils.permission.StorageUtils;
+import com.zenberia.multispace.BuildConstants;
 import com.zenberia.multispace.application.SuperBoostApplication;
 import com.zenberia.multispace.base.DeviceRegion;
 import com.zenberia.multispace.settings.AppSettings;
@@ -120,8 +121,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 finalReport = fields[5];
             } else {
                 // Fallback values for reports in no known layout.
-                appVersionCode = "6";
-                myAppInfo = "multispace";
+                appVersionCode = String.valueOf(BuildConstants.VERSION_CODE);
+                myAppInfo = BuildConstants.FLAVOR;
             }
 
             myAppInfo = TextUtils.isEmpty(myAppInfo) ? EMPTY : myAppInfo;
@@ -248,11 +249,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Logger.error(TAG, throwable);
         Logger.error(TAG, "Crash Log END");
 
-        String pname = TextUtils.isEmpty("multispace") ? "NULL" : "multispace";
+        String pname = TextUtils.isEmpty(BuildConstants.FLAVOR) ? "NULL" : BuildConstants.FLAVOR;
 
         // The int addition runs before string concatenation, so appInfo 1 gives
         // "7===multispace===...". This layout produces the 6-field format.
-        String report = appInfo + 6 + SEPARATOR + pname + SEPARATOR + vApkPkg + SEPARATOR + vApkVersion + SEPARATOR + vApkBit + SEPARATOR;
+        String report = appInfo + BuildConstants.VERSION_CODE + SEPARATOR + pname + SEPARATOR + vApkPkg + SEPARATOR + vApkVersion + SEPARATOR + vApkBit + SEPARATOR;
         report += buildStackTrace(throwable);
         writeReportFile(report);
     }
@@ -263,9 +264,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Logger.error(TAG, ex);
         Logger.error(TAG, "Crash Log END");
 
-        String pname = TextUtils.isEmpty("multispace") ? "NULL" : "multispace";
+        String pname = TextUtils.isEmpty(BuildConstants.FLAVOR) ? "NULL" : BuildConstants.FLAVOR;
         // Produces the 3-field format: "6===multispace===<trace>".
-        String report = 6 + SEPARATOR + pname + SEPARATOR;
+        String report = BuildConstants.VERSION_CODE + SEPARATOR + pname + SEPARATOR;
         report += buildStackTrace(ex);
         // The file is written synchronously before exit, because System.exit(1) ends the process
         // and no other handler runs.
@@ -341,17 +342,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (pm != null) {
                 // From API 30 on, the all-files access grant decides instead of
                 // WRITE_EXTERNAL_STORAGE.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // 30以上需要判断所有文件访问权限
                     return StorageUtils.hasAllFilesAccess();
                 } else {
                     return pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            "com.zenberia.multispace.android")
+                            BuildConstants.APPLICATION_ID)
                             == PackageManager.PERMISSION_GRANTED;
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // 30以上需要判断所有文件访问权限
                 return StorageUtils.hasAllFilesAccess();
             } else {
