@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.zenberia.framework.utils.ThreadUtils;
+import com.zenberia.multispace.BuildConstants;
 import com.zenberia.multispace.settings.AppSettings;
 import com.zenberia.multispace.application.SuperBoostApplication;
 import com.zenberia.multispace.ui.AppUninstallReceiver;
@@ -123,7 +124,7 @@ public class VappManager {
                         // When the first check holds, the report is filed under the host package
                         // name with version "6" rather than the current package.
                         CrashHandler.getInstance().saveCrash(e, 10000,
-                                "com.zenberia.multispace.android", "6",
+                                BuildConstants.APPLICATION_ID, String.valueOf(BuildConstants.VERSION_CODE),
                                 com.elrozo.virtual.client.OoOOo0ooO00O0.o00ooOOOo0OO_2.OOO0ooOoO0O() ? "64" : "32");
                     } else {
                         CrashHandler.getInstance().saveCrash(e, 10000,
