@@ -43,7 +43,7 @@ public class DeviceHelpersTest {
 
     @Test
     public void appUtilAnswersForThisAppAndOtherPackages() {
-        assertEquals("com.zenberia.multispace.android", AppUtil.getPackageName2());
+        assertEquals("com.zenberia.multispace.android", AppUtil.getPackageName());
         assertFalse(AppUtil.isAppInstalled("com.example.other"));
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.other";

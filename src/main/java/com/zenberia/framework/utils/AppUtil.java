@@ -21,7 +21,6 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -70,7 +69,7 @@ public class AppUtil {
             // 得到包管理器
             final PackageManager packageManager = AppContext.getAppContext().getPackageManager();
             // 得到签名
-            Signature[] signatures = packageManager.getPackageInfo(getPackageName2(),
+            Signature[] signatures = packageManager.getPackageInfo(getPackageName(),
                     PackageManager.GET_SIGNATURES).signatures;
             byte[] signatureBytes = signatures[0].toByteArray();
             MessageDigest sha1 = MessageDigest.getInstance("SHA1");
@@ -176,7 +175,7 @@ public class AppUtil {
      *
      * @param packageName 杀的进程包名
      */
-    public static boolean killBackgroundProcesses2(String packageName) {
+    public static boolean killBackgroundProcesses(String packageName) {
         // True means only that the kill request was issued, not that any process ended; an empty
         // name or a missing context returns false.
         boolean result = false;
@@ -190,7 +189,7 @@ public class AppUtil {
         return result;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return AppContext.getAppContext().getPackageName();
     }
 
@@ -244,14 +243,14 @@ public class AppUtil {
      */
     public static List<String> getUserAppPackageNames() {
         return CollectionUtils.mapAll(
-                CollectionUtils.filter((Collection<PackageInfo>) getFilteredPackages(null),
+                CollectionUtils.filter(getFilteredPackages(null),
                         new Transformer<PackageInfo, Boolean>() {
 
                             @Override
                             public Boolean apply(PackageInfo input) {
                                 // UIDs below 10000 belong to system and core components, so only
                                 // app UIDs without the FLAG_SYSTEM bit are kept.
-                                if (input.applicationInfo.uid < 10000) {
+                                if (input.applicationInfo.uid < android.os.Process.FIRST_APPLICATION_UID) {
                                     return false;
                                 } else if ((input.applicationInfo.flags
                                         & ApplicationInfo.FLAG_SYSTEM) > 0) {
@@ -273,12 +272,12 @@ public class AppUtil {
      *
      * @return 安装来源包名, 获取不到时为 "unknown"
      */
-    public static String getInstallerPackageName2() {
+    public static String getInstallerPackageName() {
         // Stays "unknown" when the installer is null or empty, or when the lookup throws.
         String installer = "unknown";
         try {
             PackageManager packageManager = AppContext.getAppContext().getPackageManager();
-            String packageName = AppUtil.getPackageName2();
+            String packageName = AppUtil.getPackageName();
             String installerPackageName = packageManager.getInstallerPackageName(packageName);
             if (!TextUtils.isEmpty(installerPackageName)) {
                 installer = installerPackageName;
@@ -365,8 +364,7 @@ public class AppUtil {
             // A null filter returns the full list; any exception yields a new empty list.
             return cb != null ? CollectionUtils.filter(installedPackages, cb) : installedPackages;
         } catch (Exception e) {
-            ArrayList<PackageInfo> emptyList = new ArrayList<>();
-            return emptyList;
+            return new ArrayList<>();
         }
     }
 

@@ -86,8 +86,8 @@ public class SuperBoostApplication extends Application {
         if (isNewInstall) {
             AnalyticsTracker.getInstance().logNewInstall();
             StatisticsManager.getInstance().sendNormal("app_env", "app_new_install", true);
-            StatisticsManager.getInstance().send("app_info", "app_new_install_referrer", AppUtil.getInstallerPackageName2(), false);
-            StatisticsManager.getInstance().send("app_info", "app_new_install_pkgname", AppUtil.getPackageName2(), false);
+            StatisticsManager.getInstance().send("app_info", "app_new_install_referrer", AppUtil.getInstallerPackageName(), false);
+            StatisticsManager.getInstance().send("app_info", "app_new_install_pkgname", AppUtil.getPackageName(), false);
             StatisticsManager.getInstance().send("app_info", "app_new_install_signature", AppUtil.getSignatureSha1(), false);
             SharedPrefHelper.putBoolean(AppInstallRecord.KEY_NEW_INSTALL, true, AppInstallRecord.PREF_FILE_NAME);
             SharedPrefHelper.putInt(AppInstallRecord.KEY_APP_UPDATE, BuildConstants.VERSION_CODE, AppInstallRecord.PREF_FILE_NAME);
