@@ -16,7 +16,7 @@ public class LocaleLayoutUtil {
     public static boolean isRtlLayout() {
         // Locale layout direction exists only from API 17, so earlier versions count as
         // left-to-right.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return false;
         }
 

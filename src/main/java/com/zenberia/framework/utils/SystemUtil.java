@@ -74,7 +74,7 @@ public class SystemUtil {
                     if(value != null && value.length >= 2) {
                         // The bound 4 must match the length of mtk; adding a chip needs both to
                         // change.
-                        for (int i = 0; i < 4; i++) {
+                        for (int i = 0; i < mtk.length; i++) {
                             if (mtk[i].equals(value[1].toLowerCase().trim())) {
                                 // a matching chip also needs the gemini property; stays true if that lookup throws
                                 isMTK = true;

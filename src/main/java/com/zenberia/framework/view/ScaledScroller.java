@@ -18,14 +18,14 @@ public class ScaledScroller extends Scroller {
         super(context, interpolator);
     }
 
-    public void setDurationScale(double s) {
-        durationScale = s;
+    public void setDurationScale(double scale) {
+        durationScale = scale;
     }
 
     @Override
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         // Each duration is multiplied by the scale and truncated to int. For example, 250 ms at
         // scale 2.0 becomes 500.
-        super.startScroll(startX, startY, dx, dy, (int) ((double) duration * durationScale));
+        super.startScroll(startX, startY, dx, dy, (int) (duration * durationScale));
     }
 }

@@ -181,7 +181,7 @@ public class CollectionUtils {
         }
         // Math.random() is in [0, 1), so the index runs from 0 to size - 1. For size 4, the
         // product is below 4, giving index 0 to 3.
-        return list.get((int) (Math.random() * (double) list.size()));
+        return list.get((int) (Math.random() * list.size()));
     }
 
     public static <K, V> Map<K, V> newHashMap() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.zenberia.framework.utils.AppContext;
@@ -19,7 +20,7 @@ public class PermissionUtils {
         }
 
         // Below API 23, permissions are granted at install, so no runtime check is made.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
@@ -38,7 +39,7 @@ public class PermissionUtils {
         Intent intent = new Intent();
         // NEW_TASK lets this be started from a non-activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", AppContext.getContext().getPackageName(), null);
         intent.setData(uri);
 
@@ -58,7 +59,7 @@ public class PermissionUtils {
 
     public static boolean hasStorageAccess() {
         // check all files access level
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return StorageUtils.hasAllFilesAccess();
         }
 
@@ -67,7 +68,7 @@ public class PermissionUtils {
             return false;
         } else {
             // The read permission is only checked from API 16 onward.
-            if ((Build.VERSION.SDK_INT >= 16)
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     && (!hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE))) {
                 return false;
             }
