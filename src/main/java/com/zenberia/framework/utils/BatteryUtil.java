@@ -35,7 +35,7 @@ public class BatteryUtil {
     public static int getVoltage() {
         Intent batteryIntent = getBatteryIntent();
         if (batteryIntent != null) {
-            int voltage = batteryIntent.getIntExtra("voltage", 0);
+            int voltage = batteryIntent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
             // Example: 3850000 becomes 3850, and 3850 stays as it is.
             return normalizeInt(voltage);
         }
@@ -62,7 +62,7 @@ public class BatteryUtil {
     public static int getScale() {
         Intent batteryIntent = getBatteryIntent();
         if (batteryIntent != null)
-            return batteryIntent.getIntExtra("scale", 0);
+            return batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
 
         return 0;
     }
@@ -70,10 +70,10 @@ public class BatteryUtil {
     public static int getChargePercent() {
         Intent batteryIntent = getBatteryIntent();
         if (batteryIntent != null) {
-            int scale = batteryIntent.getIntExtra("scale", 0);
+            int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             // A missing or 0 scale returns 0 and avoids dividing by zero.
             if (scale > 0) {
-                int level = batteryIntent.getIntExtra("level", 0);
+                int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 // Integer division: level 45 with scale 200 gives 22.
                 return level * 100 / scale;
             }
@@ -84,7 +84,7 @@ public class BatteryUtil {
     public static boolean isPlugged() {
         Intent batteryIntent = getBatteryIntent();
         if (batteryIntent != null) {
-            int plugged = batteryIntent.getIntExtra("plugged", -1);
+            int plugged = batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             // 0 means unplugged; a missing extra defaults to -1, which also gives false.
             return plugged > 0;
         }
@@ -94,7 +94,7 @@ public class BatteryUtil {
     public static int getTemperature() {
         Intent batteryIntent = getBatteryIntent();
         if (batteryIntent != null)
-            return batteryIntent.getIntExtra("temperature", 0);
+            return batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 
         return 0;
     }

@@ -127,7 +127,7 @@ public class SystemMonitor {
   public static int[] getCpuCoreCounts(){
     int  count = 0;//在线个数
     int total = 0;//总共个数
-    Long Hz = 0L;
+    Long freq = 0L;
     // Only cpu0 to cpu15 are probed. A core counts as online when its current frequency reads as a
     // positive number.
     for(int i = 0; i < 16; i++){
@@ -136,8 +136,8 @@ public class SystemMonitor {
         total++;
         File currCpuFreqFile = new File("/sys/devices/system/cpu/cpu"+ i + "/cpufreq/scaling_cur_freq");
         if(currCpuFreqFile.exists()){
-          Hz = readLongFromFile(currCpuFreqFile);
-          if (Hz != null && Hz > 0){
+          freq = readLongFromFile(currCpuFreqFile);
+          if (freq != null && freq > 0){
             count += 1;
           }
         }
@@ -220,10 +220,10 @@ public class SystemMonitor {
   /**
    * 获取SignalStrength的level值
    */
-  public static int getSignalLevel(SignalStrength mSignalStrength) {
+  public static int getSignalLevel(SignalStrength signalStrength) {
     int level = 0;
     try {
-      level = (int) SignalStrength.class.getDeclaredMethod("getLevel").invoke(mSignalStrength);
+      level = (int) SignalStrength.class.getDeclaredMethod("getLevel").invoke(signalStrength);
       Logger.debug(TAG, "level",level);
     } catch (Throwable e) {
       e.printStackTrace();
@@ -235,10 +235,10 @@ public class SystemMonitor {
   /**
    * 获取SignalStrength的dbm值
    */
-  public static int getSignalDbm(SignalStrength mSignalStrength) {
+  public static int getSignalDbm(SignalStrength signalStrength) {
     int dbm = 0;
     try {
-      dbm = (int) SignalStrength.class.getDeclaredMethod("getDbm").invoke(mSignalStrength);
+      dbm = (int) SignalStrength.class.getDeclaredMethod("getDbm").invoke(signalStrength);
       Logger.debug(TAG, "dbm",dbm);
 
       // Positive readings are clamped, so the result is always 0 or below.
