@@ -4,7 +4,7 @@ import shim.core.calls.io.FileCalls;
 
 import android.security.keystore.recovery._u6e1u6e0u6e5u6df;
 
-import androidx.annotation.O0OoO0Oo0o0O0;
+import androidx.annotation.RequiresApi;
 import androidx.core.OOooOo0Oo0oo._u6dfu6e7u6e6u6e0u6e2;
 import androidx.core.Oo00oOooOoooO._u6e4u6dfu6e2;
 import androidx.core.OoOOo0ooO00O0.OOO0Oo0o.u6e5u6dfu6e4u6e4;
@@ -34,7 +34,7 @@ public class StorageCleaner {
     private static final String primaryText;
     private static final String secondaryText;
 
-    @O0OoO0Oo0o0O0(api = 30)
+    @RequiresApi(api = 30)
     public static boolean canCleanStorage() {
         try {
             return _u6e7u6e2u6dfu6e7._ۨۨ۠ۢ();
