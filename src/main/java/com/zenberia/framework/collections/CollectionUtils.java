@@ -45,12 +45,12 @@ public class CollectionUtils {
         if (_u6e1u6e8u6e8u6e6._۟۟ۡ۠ۦ(list)) {
             return out;
         }
-        OUT out2 = out;
+        OUT result = out;
         Iterator iterator = _u6e0u6e4u6e3u6e6._۟۠ۡۧ(list);
         while (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(iterator)) {
-            out2 = (OUT) _u6dfu6e0u6e6u6e0u6e1._۟ۧۧۢۥ(biPackageFunction, _u6e2u6e8u6e7u6e2._ۨۨۡ(iterator), out2);
+            result = (OUT) _u6dfu6e0u6e6u6e0u6e1._۟ۧۧۢۥ(biPackageFunction, _u6e2u6e8u6e7u6e2._ۨۨۡ(iterator), result);
         }
-        return out2;
+        return result;
     }
 
     public static <K, V> Map<K, V> indexBy(Collection<V> collection, PackageFunction<V, K> packageFunction) {
@@ -89,12 +89,12 @@ public class CollectionUtils {
         return arrayList;
     }
 
-    public static List concatLists(List list, List list2) {
+    public static List concatLists(List list, List other) {
         // The same construction is used in subtractLists and mergeLists; only the final step
         // differs.
         ArrayList arrayList = new ArrayList(u6e6u6e1u6e8u6e3._۟ۢۧ۠ۤ(new Object[_u6e4u6e5u6e6u6e4._۟ۢۧ۠۟(list)]));
         _u6e0u6dfu6e5u6e2.ۥۦۣۢ(arrayList, list);
-        _u6e0u6e7u6e7u6e5._ۣۡۤۨ(arrayList, list2);
+        _u6e0u6e7u6e7u6e5._ۣۡۤۨ(arrayList, other);
         return arrayList;
     }
 
@@ -116,19 +116,19 @@ public class CollectionUtils {
         return hashMap;
     }
 
-    public static List subtractLists(List list, List list2) {
+    public static List subtractLists(List list, List other) {
         ArrayList arrayList = new ArrayList(u6e6u6e1u6e8u6e3._۟ۢۧ۠ۤ(new Object[_u6e4u6e5u6e6u6e4._۟ۢۧ۠۟(list)]));
         _u6e0u6dfu6e5u6e2.ۥۦۣۢ(arrayList, list);
-        ListOps.removeAll(arrayList, list2);
+        ListOps.removeAll(arrayList, other);
         return arrayList;
     }
 
     @SafeVarargs
-    public static <E> ArrayList<E> asArrayList(E... eArr) {
+    public static <E> ArrayList<E> asArrayList(E... elements) {
         ArrayList<E> arrayList = new ArrayList<>();
-        if (eArr != null) {
+        if (elements != null) {
             // Null varargs give an empty list instead of an exception.
-            _u6dfu6e7u6e3u6e5._ۡۥ۠ۨ(arrayList, eArr);
+            _u6dfu6e7u6e3u6e5._ۡۥ۠ۨ(arrayList, elements);
         }
         return arrayList;
     }
@@ -145,18 +145,18 @@ public class CollectionUtils {
         return arrayList;
     }
 
-    public static List mergeLists(List list, List list2) {
+    public static List mergeLists(List list, List other) {
         ArrayList arrayList = new ArrayList(u6e6u6e1u6e8u6e3._۟ۢۧ۠ۤ(new Object[_u6e4u6e5u6e6u6e4._۟ۢۧ۠۟(list)]));
         _u6e0u6dfu6e5u6e2.ۥۦۣۢ(arrayList, list);
-        _u6dfu6e0u6e4u6e8u6e5._ۢ۟ۨۢ(arrayList, list2);
+        _u6dfu6e0u6e4u6e8u6e5._ۢ۟ۨۢ(arrayList, other);
         return arrayList;
     }
 
-    public static <E> boolean contains(E e, E... eArr) {
+    public static <E> boolean contains(E e, E... elements) {
         // A null needle returns false even when the array holds null elements.
-        if (e != null && !_u6dfu6e4u6e0u6e4u6e1._۠ۢۢۡ(eArr)) {
-            for (E e2 : eArr) {
-                if (_u6e4u6e3u6e2u6e1._۟ۥۧۢۨ(e, e2)) {
+        if (e != null && !_u6dfu6e4u6e0u6e4u6e1._۠ۢۢۡ(elements)) {
+            for (E element : elements) {
+                if (_u6e4u6e3u6e2u6e1._۟ۥۧۢۨ(e, element)) {
                     return true;
                 }
             }
@@ -165,8 +165,8 @@ public class CollectionUtils {
         return false;
     }
 
-    public static <T, P> List<T> intersectWith(List<T> list, List<P> list2, BiPackageFunction<T, P, Boolean> biPackageFunction) {
-        if (_u6e1u6e8u6e8u6e6._۟۟ۡ۠ۦ(list) || _u6e1u6e8u6e8u6e6._۟۟ۡ۠ۦ(list2)) {
+    public static <T, P> List<T> intersectWith(List<T> list, List<P> matchedItems, BiPackageFunction<T, P, Boolean> biPackageFunction) {
+        if (_u6e1u6e8u6e8u6e6._۟۟ۡ۠ۦ(list) || _u6e1u6e8u6e8u6e6._۟۟ۡ۠ۦ(matchedItems)) {
             // This returns the caller's own list, not a copy, so later changes to the result
             // affect the input.
             return list;
@@ -177,10 +177,10 @@ public class CollectionUtils {
         Iterator iterator = _u6e0u6e4u6e3u6e6._۟۠ۡۧ(list);
         while (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(iterator)) {
             T t = (T) _u6e2u6e8u6e7u6e2._ۨۨۡ(iterator);
-            Iterator iterator2 = _u6e0u6e4u6e3u6e6._۟۠ۡۧ(list2);
+            Iterator otherIterator = _u6e0u6e4u6e3u6e6._۟۠ۡۧ(matchedItems);
             while (true) {
-                if (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(iterator2)) {
-                    Object other = _u6e2u6e8u6e7u6e2._ۨۨۡ(iterator2);
+                if (_u6dfu6e2u6e8u6dfu6e8._۟ۦ۠ۧۧ(otherIterator)) {
+                    Object other = _u6e2u6e8u6e7u6e2._ۨۨۡ(otherIterator);
                     Boolean bool = (Boolean) _u6dfu6e0u6e6u6e0u6e1._۟ۧۧۢۥ(biPackageFunction, t, other);
                     if (_u6dfu6e2u6e7u6e3u6e7._۟ۥۥۥ۟(bool)) {
                         _u6e8u6e0u6e2u6e6.ۥۣۢۤ(arrayList, t);
@@ -212,7 +212,7 @@ public class CollectionUtils {
         return collection == null || _u6dfu6e6u6e2u6e1u6e5._ۤ۠ۢۡ(collection);
     }
 
-    public static <E> boolean isEmptyArray(E[] eArr) {
-        return eArr == null || eArr.length == 0;
+    public static <E> boolean isEmptyArray(E[] elements) {
+        return elements == null || elements.length == 0;
     }
 }

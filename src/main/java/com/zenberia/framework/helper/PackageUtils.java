@@ -495,11 +495,11 @@ public class PackageUtils {
         }
     }
 
-    public static void killBackgroundProcess(Object obj, Object obj2) {
+    public static void killBackgroundProcess(Object activityManager, Object packageName) {
         // The arguments are cast to ActivityManager and String, so other types throw
         // ClassCastException; when the guard is negative nothing is called.
         if (_u6dfu6e4u6dfu6e3u6e6._ۣ۟ۧۢۧ() >= 0) {
-            ((ActivityManager) obj).killBackgroundProcesses((String) obj2);
+            ((ActivityManager) activityManager).killBackgroundProcesses((String) packageName);
         }
     }
 
