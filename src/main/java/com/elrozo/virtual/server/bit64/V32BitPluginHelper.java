@@ -104,9 +104,9 @@ public class V32BitPluginHelper extends ContentProvider {
         ActivityManager am = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         int maxNum = extras.getInt("max_num", Integer.MAX_VALUE);
         int flags = extras.getInt("flags", 0);
-        ArrayList<ActivityManager.RecentTaskInfo> runningTasks = new ArrayList<>(am.getRecentTasks(maxNum, flags));
+        ArrayList<ActivityManager.RecentTaskInfo> recentTasks = new ArrayList<>(am.getRecentTasks(maxNum, flags));
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("recent_tasks", runningTasks);
+        bundle.putParcelableArrayList("recent_tasks", recentTasks);
         return bundle;
     }
 
