@@ -14,7 +14,7 @@ public class AppretedService extends Service {
     private static final short[] short_ = {705, 717, 719, 652, 716, 727, 718, 718, 652, 705, 717};
 
     @Override
-    public int onStartCommand( Intent intent,  int i, int i2) {
+    public int onStartCommand( Intent intent,  int flags, int startId) {
         return START_NOT_STICKY;
     }
 
