@@ -1,6 +1,6 @@
 package androidx.work.impl.utils;
 
-import androidx.annotation.o0OoOoOoo;
+import androidx.annotation.RestrictTo;
 import androidx.appcompat._u6e0u6e7u6e3u6e1;
 import androidx.core.OoOOo0ooO00O0.OOO0Oo0o._u6e0u6e7u6e4u6e6;
 
@@ -14,7 +14,7 @@ import shared.base.core.common.support.state.StateFactory;
 /**
  * Runnable whose outcome is recorded in a state object that each instance creates for itself.
  */
-@o0OoOoOoo(o0OoOoOoo.Oo00oOooOoooO_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class O0ooO0O0ooo0o implements Runnable {
 
     private final androidx.work.impl.o0OooOoo00o oOoOOooO0o;

@@ -2,7 +2,7 @@ package adtracking.measurement.library.vendor.sdk.obstruction;
 
 import adtracking.measurement.library.vendor.sdk.obstruction.vast.VastProperties;
 
-import androidx.annotation.o00OOOo0000OO;
+import androidx.annotation.NonNull;
 
 /**
  * Wraps an ad session to start it, pass VAST properties to it and finish it.
@@ -60,7 +60,7 @@ public final class AdSessionWrapper {
     /**
      * @param contentProperties
      */
-    public void loadVastProperties(@o00OOOo0000OO VastProperties contentProperties) {
+    public void loadVastProperties(@NonNull VastProperties contentProperties) {
         adtracking.measurement.library.vendor.sdk.validation.SessionChecks.checkNotNull(contentProperties,
                 "VastProperties is null");
         // Properties are accepted only between start and finish.
