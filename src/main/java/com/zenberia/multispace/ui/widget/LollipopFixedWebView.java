@@ -21,8 +21,8 @@ public class LollipopFixedWebView extends WebView {
      * get the given context unchanged.
      */
     public static Context wrapContext(Context context) {
-        int api = android.os.Build.VERSION.SDK_INT;
-        return api >= 21 && api < 23 ? context.createConfigurationContext(new Configuration()) : context;
+        int api = Build.VERSION.SDK_INT;
+        return api >= Build.VERSION_CODES.LOLLIPOP && api < Build.VERSION_CODES.M ? context.createConfigurationContext(new Configuration()) : context;
     }
 
     public LollipopFixedWebView(Context context, AttributeSet attrs) {
