@@ -133,7 +133,7 @@ public final class VirtualCore {
 
     @SuppressLint("NewApi")
     public String getProcessName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         try (InputStream in = new FileInputStream("/proc/self/cmdline")) {
@@ -344,7 +344,7 @@ public final class VirtualCore {
     }
 
     private ShortcutManager shortcutManager() {
-        if (context == null || Build.VERSION.SDK_INT < 26) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
         return context.getSystemService(ShortcutManager.class);
@@ -356,7 +356,7 @@ public final class VirtualCore {
 
     private ShortcutInfo shortcut(int userId, String pkg, Intent splash, o0OO0OOOooo0o_2 listener) {
         Intent launch = o0oOoooOoo00o(pkg, userId);
-        if (launch == null || Build.VERSION.SDK_INT < 26) {
+        if (launch == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
         PackageManager pm = context.getPackageManager();

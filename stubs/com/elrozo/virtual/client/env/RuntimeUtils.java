@@ -12,6 +12,6 @@ public final class RuntimeUtils {
 
     /** ART is the only runtime from Android 5 on. */
     public static boolean isArt() {
-        return Build.VERSION.SDK_INT >= 21 || System.getProperty("java.vm.version", "").startsWith("2");
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || System.getProperty("java.vm.version", "").startsWith("2");
     }
 }

@@ -29,7 +29,7 @@ public final class HiddenForeNotification {
     /** Puts the service in the foreground with the notification the host config describes. */
     public static void Oo00oOooOoooO(Service service, ooOOOOO0o_2 config) {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = service.getSystemService(NotificationManager.class);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     config.O0ooO0O0ooo0o(), NotificationManager.IMPORTANCE_MIN));
